@@ -1,0 +1,43 @@
+package mn.skytel.selfcare.activity.AutumnPromo23.Lists;
+
+/**
+ * One leaderboard entry. TopAdapter displays only phoneNo and points; phoneNoFull and profile are
+ * carried but not shown there.
+ */
+public class ModelTop {
+    private String phoneNo, phoneNoFull;
+    private int points;
+    private int profile;
+
+    public String getPhoneNoFull() {
+        return phoneNoFull;
+    }
+
+    public void setPhoneNoFull(String phoneNoFull) {
+        this.phoneNoFull = phoneNoFull;
+    }
+
+    public int getProfile() {
+        return profile;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setProfile(int profile) {
+        this.profile = profile;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+}

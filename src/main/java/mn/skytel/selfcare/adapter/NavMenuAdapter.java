@@ -83,6 +83,15 @@ public class NavMenuAdapter extends BaseAdapter {
         navTitle = (Regular) convertView.findViewById(R.id.nav_menu_title);
         navTitle.setText(menuList.get(position).getNavMenuTitle());
 
+        // The last row is the language row: its toggle shows the language and a click on the row
+        // flips it
+        boolean isLanguageRow = position == menuList.size() - 1;
+        btnLanguage = (ToggleButton) convertView.findViewById(R.id.nav_menu_language);
+        btnLanguage.setVisibility(isLanguageRow ? View.VISIBLE : View.GONE);
+        btnLanguage.setChecked(!SkytelApplication.isEn);
+        convertView.setOnClickListener(isLanguageRow ? clickListener : null);
+        convertView.setClickable(isLanguageRow);
+
         return convertView;
     }
 

@@ -579,7 +579,7 @@ public class PaymentInformationActivity extends AppCompatActivity implements Vie
                                                      paymentHeaderVat.setText(" " + (long) vatValue + getResources().getString(R.string.tugrug));
                                                      // The total uses the same half-up rounding as the
                                                      // data row: 1100.5 shows 1101.
-                                                     paymentHeaderTotal.setText(Html.fromHtml("" + (long) ((additionalPaymentValue - (long) additionalPaymentValue >= 0.5 ? Math.ceil(additionalPaymentValue) : additionalPaymentValue) + getResources().getString(R.string.tugrug))));
+                                                     paymentHeaderTotal.setText(Html.fromHtml("" + (long) (additionalPaymentValue - (long) additionalPaymentValue >= 0.5 ? Math.ceil(additionalPaymentValue) : additionalPaymentValue) + getResources().getString(R.string.tugrug)));
                                                      payValueText.setText(invoice + getResources().getString(R.string.tugrug));
                                                  } else {
                                                      tokenExpired();

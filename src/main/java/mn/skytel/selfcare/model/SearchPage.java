@@ -1,0 +1,7 @@
+package mn.skytel.selfcare.model;
+
+/**
+ * A page found by a search.
+ */
+public class SearchPage {
+}

@@ -1,0 +1,7 @@
+package mn.skytel.selfcare.model;
+
+/**
+ * A product found by a search.
+ */
+public class SearchProduct {
+}

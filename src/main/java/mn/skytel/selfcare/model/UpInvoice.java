@@ -1,0 +1,25 @@
+package mn.skytel.selfcare.model;
+
+/**
+ * One line of this month's invoice: what is charged and the amount, as text.
+ */
+public class UpInvoice {
+    private String name;
+    private String amount;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for PermissionListener of TedPermission 2.x (com.gun0912.tedpermission), which no
+// package registry serves: the answer to TedPermission.check().
+package com.gun0912.tedpermission;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(List<String> deniedPermissions);
+}

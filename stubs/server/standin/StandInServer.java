@@ -83,9 +83,12 @@ public class StandInServer {
             return value == null ? fallback : value;
         }
 
-        /** The Skytel account of the session: the "token" parameter or the access-token header. */
-        public JSONObject account() throws Exception {
+        /** The phone number of the Skytel session: the "token" parameter or header, or the access-token header. */
+        public String phone() throws Fail {
             String token = params.get("token");
+            if (token == null && headers.containsKey("token")) {
+                token = headers.get("token").get(0);
+            }
             if (token == null && headers.containsKey("access-token")) {
                 token = headers.get("access-token").get(0).split("#")[0];
             }
@@ -93,7 +96,12 @@ public class StandInServer {
             if (phone == null) {
                 throw new Fail(TOKEN_EXPIRED, "Session expired, please log in again");
             }
-            return accounts().getJSONObject(phone);
+            return phone;
+        }
+
+        /** The Skytel account of the session. */
+        public JSONObject account() throws Exception {
+            return accounts().getJSONObject(phone());
         }
 
         /** The Skymedia contract of the session: the "token" parameter given at skymediaLogin. */
@@ -118,8 +126,17 @@ public class StandInServer {
     private final Random random = new Random();
 
     public StandInServer(int port) throws Exception {
-        state = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        state = new JSONObject();
+        reset();
         AccountApi.register(this);
+        HomeApi.register(this);
+        UsageApi.register(this);
+        PackagesApi.register(this);
+        ShopApi.register(this);
+        PaymentApi.register(this);
+        SkymediaApi.register(this);
+        PromoApi.register(this);
+        RegisterApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -138,6 +155,25 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stand-in server on http://127.0.0.1:" + PORT + "/ (Ctrl-C stops it)");
+    }
+
+    /** Back to the seed: state, sessions and codes. Tests call it before each test. */
+    public synchronized void reset() throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        for (String key : new ArrayList<>(iterable(state.keys()))) {
+            state.remove(key);
+        }
+        for (String key : iterable(seed.keys())) {
+            state.put(key, seed.get(key));
+        }
+        sessions.clear();
+        codes.clear();
+    }
+
+    private static List<String> iterable(java.util.Iterator<String> keys) {
+        List<String> list = new ArrayList<>();
+        keys.forEachRemaining(list::add);
+        return list;
     }
 
     public void on(String name, Handler handler) {

@@ -11810,4 +11810,233 @@ public void onErrorResponse(VolleyError error) {
         request.addParameter("token", SkytelApplication.getUserSession().getUserInfo().getBackToken());
         requestQueue.add(request);
     }
+
+    /**
+     * Checks that the number may register its owner. On code 1000 the server's "message" string is
+     * the success value.
+     */
+    public static void getCheckPhoneNumber(final SkyRequestEvent<String> event, Context context, String phone) {
+        if (base == null) {
+            base = context.getResources().getString(R.string.base);
+        }
+        String url = base + context.getResources().getString(R.string.url_check_phone_number);
+
+        Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                try {
+                    if (response.getResult() instanceof String) {
+                        event.onError(SkyRequestError.parseError());
+                    } else {
+                        JSONObject res = (JSONObject) response.getResult();
+                        System.out.println("checkPhoneNumber: "+res);
+
+                        if (!res.isNull("error_code")) {
+                            if (res.getInt("error_code") == 1000) {
+                                event.onSuccess(res.getString("message"));
+                            } else {
+                                event.onError(new SkyRequestError(res.getInt("error_code"), res.getString("message"), 3));
+                            }
+                        } else {
+                            event.onError(SkyRequestError.parseError());
+                        }
+                    }
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                try {
+                    event.onError(SkyRequestError.parseError());
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        request.addParameter("phone", phone);
+
+        requestQueue.add(request);
+    }
+
+    /**
+     * Asks the server to send a confirmation code to the number. Same contract as
+     * getCheckPhoneNumber.
+     */
+    public static void getCodeFrom(final SkyRequestEvent<String> event, Context context, String phone) {
+        if (base == null) {
+            base = context.getResources().getString(R.string.base);
+        }
+        String url = base + context.getResources().getString(R.string.url_code_from);
+
+        Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                try {
+                    if (response.getResult() instanceof String) {
+                        event.onError(SkyRequestError.parseError());
+                    } else {
+                        JSONObject res = (JSONObject) response.getResult();
+                        System.out.println("codeFrom: "+res);
+
+                        if (!res.isNull("error_code")) {
+                            if (res.getInt("error_code") == 1000) {
+                                event.onSuccess(res.getString("message"));
+                            } else {
+                                event.onError(new SkyRequestError(res.getInt("error_code"), res.getString("message"), 3));
+                            }
+                        } else {
+                            event.onError(SkyRequestError.parseError());
+                        }
+                    }
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                try {
+                    event.onError(SkyRequestError.parseError());
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        request.addParameter("phone", phone);
+
+        requestQueue.add(request);
+    }
+
+    /**
+     * Checks the code sent to the number. Same contract as getCheckPhoneNumber.
+     */
+    public static void getCheckConfirmCode(final SkyRequestEvent<String> event, Context context, String phone, String code) {
+        if (base == null) {
+            base = context.getResources().getString(R.string.base);
+        }
+        String url = base + context.getResources().getString(R.string.url_check_confirm_code);
+
+        Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                try {
+                    if (response.getResult() instanceof String) {
+                        event.onError(SkyRequestError.parseError());
+                    } else {
+                        JSONObject res = (JSONObject) response.getResult();
+                        System.out.println("checkConfirmCode: "+res);
+
+                        if (!res.isNull("error_code")) {
+                            if (res.getInt("error_code") == 1000) {
+                                event.onSuccess(res.getString("message"));
+                            } else {
+                                event.onError(new SkyRequestError(res.getInt("error_code"), res.getString("message"), 3));
+                            }
+                        } else {
+                            event.onError(SkyRequestError.parseError());
+                        }
+                    }
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                try {
+                    event.onError(SkyRequestError.parseError());
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        request.addParameter("phone", phone);
+        request.addParameter("code", code);
+
+        requestQueue.add(request);
+    }
+
+    /**
+     * Loads the offers a registering owner may choose from. On code 1000 the "result" array of
+     * offer texts is the success value, in the server's order.
+     */
+    public static void getPromoRegister(final SkyRequestEvent<List<String>> event, Context context, String phone) {
+        if (base == null) {
+            base = context.getResources().getString(R.string.base);
+        }
+        String url = base + context.getResources().getString(R.string.url_promo_register);
+
+        Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                try {
+                    if (response.getResult() instanceof String) {
+                        event.onError(SkyRequestError.parseError());
+                    } else {
+                        JSONObject res = (JSONObject) response.getResult();
+                        System.out.println("promoRegister: "+res);
+
+                        if (!res.isNull("error_code")) {
+                            if (res.getInt("error_code") == 1000) {
+                                JSONArray array = res.getJSONArray("result");
+                                List<String> promos = new ArrayList<>();
+                                for (int i = 0; i < array.length(); i++) {
+                                    promos.add(array.getString(i));
+                                }
+                                event.onSuccess(promos);
+                            } else {
+                                event.onError(new SkyRequestError(res.getInt("error_code"), res.getString("message"), 3));
+                            }
+                        } else {
+                            event.onError(SkyRequestError.parseError());
+                        }
+                    }
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                try {
+                    event.onError(SkyRequestError.parseError());
+                } catch (Exception e) {
+                    event.onError(SkyRequestError.parseError());
+                }
+            }
+        };
+
+        NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        request.addParameter("phone", phone);
+
+        requestQueue.add(request);
+    }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
+import mn.skytel.selfcare.adapter.usage.ShunhlaiAdapter;
 import mn.skytel.selfcare.model.ShunhlaiStory;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
@@ -27,7 +28,7 @@ public class ShunklaiLoanStory extends AppCompatActivity {
     private ImageView backBtn;
     private ListView listview;
     private View progressBar;
-    private ShunhlaiStoryAdapter adapter;
+    private ShunhlaiAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class ShunklaiLoanStory extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 // The adapter takes an ArrayList, so this cast succeeds only when the request
                 // delivers its List as an ArrayList.
-                adapter = new ShunhlaiStoryAdapter(ShunklaiLoanStory.this, (ArrayList<ShunhlaiStory>) result);
+                adapter = new ShunhlaiAdapter(ShunklaiLoanStory.this, (ArrayList<ShunhlaiStory>) result);
                 listview.setAdapter(adapter);
             }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
-import mn.skytel.selfcare.activity.onlineshop.BuyNumberRefActivity;
+import mn.skytel.selfcare.activity.onlineshop.BuyNumberActivity;
 import mn.skytel.selfcare.adapter.shop.NumberAdapter;
 import mn.skytel.selfcare.model.NumberSearchResult;
 import mn.skytel.selfcare.network.SkyRequest;
@@ -34,7 +34,7 @@ import mn.skytel.selfcare.util.text.Regular;
 /**
  * Dialog listing phone numbers that match prefix + affix, fetched page by page through
  * SkyRequest.getNumbersList. Picking a number enables the add-to-basket button, which opens
- * BuyNumberRefActivity.
+ * BuyNumberActivity.
  */
 public class NumberDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -174,7 +174,7 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
             // that number's price type, unboxed here to int.
             case R.id.btn_add_basket:
                 if (view.getTag() != null) {
-                    startActivity(new Intent(getActivity(), BuyNumberRefActivity.class).putExtra
+                    startActivity(new Intent(getActivity(), BuyNumberActivity.class).putExtra
                             ("number_service", service).putExtra(
                             "number_price_type", (int) view.getTag()).putExtra("number",
                             title.getText().toString()));

@@ -1,0 +1,10 @@
+package standin;
+
+/**
+ * The SIM owner's registration.
+ */
+class RegisterApi {
+
+    static void register(final StandInServer s) {
+    }
+}

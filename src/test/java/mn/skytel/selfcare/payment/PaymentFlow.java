@@ -44,13 +44,12 @@ public abstract class PaymentFlow extends AppTest {
         return Robolectric.buildActivity(type, lastOpened).setup().get();
     }
 
-    /** Taps a row of a list once it is laid out. */
-    public static void tapRow(RecyclerView list, int position, int viewId) {
+    /** A row of a list, once it is there and laid out. */
+    public static View row(RecyclerView list, int position) {
         waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The view of the dialog shown under a tag. */

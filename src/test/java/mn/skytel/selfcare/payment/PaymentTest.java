@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.onlineshop.BankPaymentRefActivity;
+import mn.skytel.selfcare.activity.onlineshop.CartsMoreActivity;
 import mn.skytel.selfcare.activity.onlineshop.DirectPaymentActivity;
 import mn.skytel.selfcare.activity.onlineshop.VatReceiptActivity;
 import mn.skytel.selfcare.fragment.dialog.PaymentDialogFragment;
@@ -72,6 +75,39 @@ public class PaymentTest extends PaymentFlow {
         String qr = order(pay).getJSONObject("payment").getString("qr_code");
         assertEquals("qpay://q?qPay_QRcode=" + qr, shadowOf(pay).getNextStartedActivity().getDataString());
         assertEquals(18000, order(pay).getLong("total_amount"));
+    }
+
+    /** M2: a recharge card for another prepaid number; a postpaid number is refused first. */
+    @Test
+    public void topUpAnotherNumberWithACard() throws Exception {
+        signIn(PREPAID);
+        MainActivity main = startApp();
+        main.findViewById(R.id.footer_user_container).performClick();
+        waitFor("the user tab", () -> main.findViewById(R.id.frag_usage_charge_container) != null);
+        main.findViewById(R.id.frag_usage_charge_container).performClick();
+        CartsMoreActivity cards = opened(CartsMoreActivity.class);
+        GridView grid = find(cards, GridView.class);
+        waitFor("the cards", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 2000);
+        grid.getChildAt(0).findViewById(R.id.adapter_cart_container).performClick();
+        View card = dialog(cards, "CartsDetailAdapter");
+        View buy = card.findViewById(R.id.dialog_cart_item_buy);
+        waitFor("the card's details", () -> buy.getTag() != null);
+        EditText number = card.findViewById(R.id.et_cart_item_number);
+        number.setText(POSTPAID);
+        buy.performClick();
+        WebView details = card.findViewById(R.id.cart_detail);
+        waitFor("the refusal", () -> shadowOf(details).getLastLoadData() != null && shadowOf(details).getLastLoadData().data.contains(POSTPAID + " дугаарт карт цэнэглэх боломжгүй"));
+
+        number.setText("99113000");
+        buy.performClick();
+        DirectPaymentActivity pay = opened(DirectPaymentActivity.class);
+        assertTrue(texts(pay).toString(), texts(pay).contains("Утасны дугаар: 99113000"));
+        assertTrue(texts(pay).toString(), texts(pay).contains("Нийт: 5,000₮"));
+        JSONObject item = order(pay).getJSONArray("order_item_list").getJSONObject(0);
+        assertEquals("card", item.getString("type"));
+        assertEquals(PREPAID, order(pay).getString("phone"));
     }
 
     @Test

@@ -94,6 +94,10 @@ public class EsimTest extends PaymentFlow {
         detail.findViewById(R.id.seeMoreNetwork).performClick();
         RecyclerView networks = dialog(detail, "networks_dialog").findViewById(R.id.listview);
         assertEquals("JP Net", rowText(networks, 1, R.id.name));
+        dialog(detail, "networks_dialog").findViewById(R.id.cancel).performClick();
+        detail.findViewById(R.id.seeMoreOperators).performClick();
+        assertEquals("JP Mobile", rowText(dialog(detail, "operators_dialog").findViewById(R.id.listview), 0, R.id.name));
+        dialog(detail, "operators_dialog").findViewById(R.id.cancel).performClick();
 
         detail.findViewById(R.id.buyBtn).performClick();
         dialog(detail, "warning_dialog").findViewById(R.id.allow).performClick();

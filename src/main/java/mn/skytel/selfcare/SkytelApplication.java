@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
@@ -891,6 +892,9 @@ public class SkytelApplication extends MultiDexApplication {
         new PrepareDexTask().execute(secondaryDexPath);
 
         SkyRequest.init(this);
+
+        // The ID-card photos of the SIM owner's registration are shown through Fresco's views.
+        Fresco.initialize(this);
 
         // Analytics trackers initialization
         AnalyticsTrackers.initialize(this);

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,15 @@ public abstract class AppTest {
             server = StandInServer.start();
         }
         server.reset();
+    }
+
+    /** Each test class has its own server: classes of other configurations run in other sandboxes. */
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     /** Runs the main looper until the condition holds: network answers arrive on it. */

@@ -223,6 +223,6 @@ class PromoApi {
     }
 
     private static String masked(String phone) {
-        return phone.substring(0, 4) + "****";
+        return phone.substring(0, 2) + "****" + phone.substring(6);
     }
 }

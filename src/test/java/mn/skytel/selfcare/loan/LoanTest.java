@@ -149,14 +149,14 @@ public class LoanTest extends AppTest {
     }
 
     /** The hub, with the screens started before it (sign-in, splash) out of the way. */
-    static MainActivity home() {
+    public static MainActivity home() {
         drain();
         MainActivity main = startApp();
         drain();
         return main;
     }
 
-    static void drain() {
+    public static void drain() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }
@@ -176,7 +176,7 @@ public class LoanTest extends AppTest {
     }
 
     /** The dialog of that class once the screen shows it. */
-    static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+    public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         waitFor(type.getSimpleName(), () -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -190,7 +190,7 @@ public class LoanTest extends AppTest {
         return type.cast(found[0]);
     }
 
-    static String text(Fragment fragment, int id) {
+    public static String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 }

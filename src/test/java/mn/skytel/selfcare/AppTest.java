@@ -131,6 +131,9 @@ public abstract class AppTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("sign-in of " + phone, () -> SkytelApplication.getUserSession().isLoggedIn()
                 && SkytelApplication.getUserSession().getUserInfo().getFrontToken() != null);
+        // The screens that the sign-in started are not the test's next ones
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
     }
 
     public static String lastToast() {

@@ -10,6 +10,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import standin.StandInServer.Fail;
 
@@ -43,7 +44,7 @@ class UsageApi {
                     .put("is_wcdma", account.getBoolean("is_wcdma"))
                     .put("prod_code", account.getString("prod_code"))
                     .put("state", account.getString("state"))
-                    .put("tariff_list", usage.optJSONArray("tariffs") == null ? new JSONArray() : usage.getJSONArray("tariffs"))
+                    .put("tariff_list", StandInServer.array(usage, "tariffs"))
                     .put("usage_remain_list", remains)
                     .put("new_quotas", usage.optJSONObject("quotas") == null ? new JSONObject() : usage.getJSONObject("quotas")))
                     .put("is_youth", account.getBoolean("is_youth"));
@@ -51,7 +52,7 @@ class UsageApi {
         s.on("get_prepaid_rate", status(call -> {
             JSONObject usage = usage(s, session(call, "phone_number"));
             return new JSONObject().put("status", 1).put("message", new JSONObject()
-                    .put("return", usage.optJSONArray("tariffs") == null ? new JSONArray() : usage.getJSONArray("tariffs")));
+                    .put("return", StandInServer.array(usage, "tariffs")));
         }));
         // The prepaid contract: the balance in units and the date the number stays active to
         s.on("get_contract", status(call -> {
@@ -80,10 +81,9 @@ class UsageApi {
         s.on("query_price_plan_remain", status(call -> {
             String phone = session(call, "phone_number");
             JSONArray list = new JSONArray();
-            JSONObject packages = s.state.optJSONObject("packages");
-            JSONArray codes = packages == null || packages.optJSONObject("price_plans") == null ? null
-                    : packages.getJSONObject("price_plans").optJSONArray(phone);
-            for (int i = 0; codes != null && i < codes.length(); i++) {
+            JSONObject packages = s.state.getJSONObject("packages");
+            JSONArray codes = packages.has("price_plans") ? StandInServer.array(packages.getJSONObject("price_plans"), phone) : new JSONArray();
+            for (int i = 0; i < codes.length(); i++) {
                 for (int j = 0; j < packages.getJSONArray("packs").length(); j++) {
                     JSONObject pack = packages.getJSONArray("packs").getJSONObject(j);
                     if (pack.getString("code").equals(codes.getString(i))) {
@@ -169,12 +169,12 @@ class UsageApi {
             }
             return reply;
         });
-        // The VAT e-receipts of the number, newest first, ten a page; the VAT is a eleventh of the price
+        // The VAT e-receipts of the number, newest first, ten a page; the VAT is an eleventh of the price
         s.on("qrcode", call -> {
             String phone = call.phone();
-            JSONArray receipts = usage(s, phone).optJSONArray("vat");
+            JSONArray receipts = StandInServer.array(usage(s, phone), "vat");
             List<JSONObject> sorted = new ArrayList<>();
-            for (int i = 0; receipts != null && i < receipts.length(); i++) {
+            for (int i = 0; i < receipts.length(); i++) {
                 sorted.add(receipts.getJSONObject(i));
             }
             sorted.sort((a, b) -> b.optString("vat_print_date").compareTo(a.optString("vat_print_date")));
@@ -186,7 +186,7 @@ class UsageApi {
                 long price = receipt.getLong("total_price");
                 endDate = receipt.getString("vat_print_date");
                 list.put(new JSONObject().put("phone_number", phone).put("bill_id", receipt.getString("bill_id"))
-                        .put("total_price", String.valueOf(price)).put("nuat", String.format("%.2f", price / 11.0))
+                        .put("total_price", String.valueOf(price)).put("nuat", String.format(Locale.US, "%.2f", price / 11.0))
                         .put("vat_print_date", endDate).put("lottery", receipt.getString("lottery"))
                         .put("qr_code", receipt.getString("bill_id") + ":" + price + ":" + receipt.getString("lottery")));
             }
@@ -233,8 +233,8 @@ class UsageApi {
     /** The allowances of a kind (data, voice, sms), or all of them for null. */
     private static List<JSONObject> allowances(JSONObject usage, String kind) throws Exception {
         List<JSONObject> list = new ArrayList<>();
-        JSONArray all = usage.optJSONArray("allowances");
-        for (int i = 0; all != null && i < all.length(); i++) {
+        JSONArray all = StandInServer.array(usage, "allowances");
+        for (int i = 0; i < all.length(); i++) {
             if (kind == null || all.getJSONObject(i).getString("kind").equals(kind)) {
                 list.add(all.getJSONObject(i));
             }
@@ -260,8 +260,8 @@ class UsageApi {
         if (kind.equals("data")) {
             return units / 1024 * usage.optDouble("data_rate", 0);
         }
-        JSONArray tariffs = usage.optJSONArray("tariffs");
-        for (int i = 0; tariffs != null && i < tariffs.length(); i++) {
+        JSONArray tariffs = StandInServer.array(usage, "tariffs");
+        for (int i = 0; i < tariffs.length(); i++) {
             if (tariffs.getJSONObject(i).getString("type").equals(kind.equals("voice") ? "onnet" : "onnet_sms")) {
                 return units * Double.parseDouble(tariffs.getJSONObject(i).getString("charge"));
             }
@@ -288,8 +288,8 @@ class UsageApi {
 
     /** The lines of the bill issued some months ago, none when there is no such bill. */
     private static JSONArray issued(JSONObject usage, long monthsAgo) throws Exception {
-        JSONArray bills = usage.optJSONArray("bills");
-        for (int i = 0; bills != null && i < bills.length(); i++) {
+        JSONArray bills = StandInServer.array(usage, "bills");
+        for (int i = 0; i < bills.length(); i++) {
             if (bills.getJSONObject(i).getLong("months_ago") == monthsAgo) {
                 return bills.getJSONObject(i).getJSONArray("lines");
             }

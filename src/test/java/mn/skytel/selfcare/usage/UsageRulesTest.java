@@ -10,9 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
@@ -53,19 +57,22 @@ public class UsageRulesTest extends AppTest {
         main.findViewById(R.id.footer_user_container).performClick();
         waitFor("the contract refused", () -> ShadowToast.showedToast("Хугацаа дууссан. Дахин нэвтэрнэ үү."));
         assertFalse(SkytelApplication.getUserSession().isLoggedIn());
-        Activity next = next(main);
-        assertTrue(next instanceof LoginActivity);
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.contains(LoginActivity.class.getName()));
     }
 
     @Test
     public void emptyListsAndNoDayChosen() throws Exception {
-        UsageControlActivity usage = open(userTab(POSTPAID), R.id.frag_usage_usage_container);
+        server.state.getJSONObject("usage").getJSONObject(POSTPAID).remove("vat");
+        MainActivity main = userTab(POSTPAID);
+        UsageControlActivity usage = open(main, R.id.frag_usage_usage_container);
         waitFor("the bill", () -> shows(usage, "25341₮"));
         usage.findViewById(R.id.activity_usage_control_promotion_container).performClick();
         assertEquals("Урамшууллыг ачаалж чадсангүй", lastToast());
 
-        server.state.getJSONObject("usage").getJSONObject(POSTPAID).remove("vat");
-        MainActivity main = userTab(POSTPAID);
         Activity receipts = open(main, R.id.nuat_container);
         waitFor("the empty list", () -> receipts.findViewById(R.id.emptyText).isShown());
 

@@ -325,6 +325,7 @@ public class HomeFragment extends Fragment implements ViewPager.PageTransformer,
             view6.setVisibility(View.VISIBLE);
             changePackage.setVisibility(View.VISIBLE);
             view4.setVisibility(View.VISIBLE);
+            getGPackage();
 
             String getUserInfoService = SkytelApplication.getUserSessionSkymedia().getUserInfo().getService();
 

@@ -47,7 +47,12 @@ public abstract class SkymediaTest extends AppTest {
         return next(from);
     }
 
-    public static JSONObject contract(String number) throws Exception {
-        return server.contracts().getJSONObject(number);
+    /** The contract as the server now holds it. */
+    public static JSONObject contract(String number) {
+        try {
+            return server.contracts().getJSONObject(number);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -3,13 +3,22 @@ package mn.skytel.selfcare.skymedia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
@@ -33,6 +42,22 @@ public class SkymediaAccountTest extends SkymediaTest {
     }
 
     @Test
+    public void offersToSaveTheFingerprintOnADeviceWithOne() {
+        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager reader = Shadow.extract(fingerprints);
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        SkymediaLogin login = start(SkymediaLogin.class);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(CONTRACT);
+        ((EditText) login.findViewById(R.id.et_login_pass)).setText(MEDIA_PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the offer", () -> login.getSupportFragmentManager().findFragmentByTag("fingerprint_saver_dialog") != null);
+        DialogFragment offer = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("fingerprint_saver_dialog");
+        offer.getDialog().findViewById(R.id.btn_save_fingerprint).performClick();
+        assertEquals(CONTRACT, SkytelApplication.getLastStoredFingerSkymedia().getString("SKYMEDIA_FINGERPRINT_CONTRACT"));
+    }
+
+    @Test
     public void aWrongPasswordIsRefused() {
         SkymediaLogin login = start(SkymediaLogin.class);
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(CONTRACT);
@@ -43,15 +68,19 @@ public class SkymediaAccountTest extends SkymediaTest {
     }
 
     @Test
-    public void resetsThePasswordAndLogsInWithTheOneSent() throws Exception {
+    public void resetsThePasswordAndLogsInWithTheOneSent() {
         SkymediaLogin login = start(SkymediaLogin.class);
         ForgotPasswordActivitySkymedia forgot = open(login, R.id.btn_forgot_password);
         ((EditText) forgot.findViewById(R.id.et_recover_pass_phone)).setText(CONTRACT);
         forgot.findViewById(R.id.btn_recover_pass_get_code).performClick();
-        waitFor("the new password", () -> server.lastCode("88110001") != null);
-        assertEquals(server.lastCode("88110001"), contract(CONTRACT).getString("password"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(next(forgot) instanceof SkymediaLogin);
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SkymediaLogin again = next(forgot);
+        ((EditText) again.findViewById(R.id.et_login_phone)).setText(CONTRACT);
+        ((EditText) again.findViewById(R.id.et_login_pass)).setText(server.lastCode("88110001"));
+        again.findViewById(R.id.btn_login).performClick();
+        waitFor("the login", () -> SkytelApplication.getUserSessionSkymedia().isLoggedInSkymedia());
     }
 
     @Test

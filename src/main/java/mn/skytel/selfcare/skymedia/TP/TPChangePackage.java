@@ -25,7 +25,7 @@ import mn.skytel.selfcare.network.SkyRequestError;
 public class TPChangePackage extends AppCompatActivity {
 
     private Toolbar toolbar;
-    protected View progress_bar;
+    private View progress_bar;
     private ViewPager viewPager;
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,10 +23,6 @@ import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.skymedia.WifiPassword.CheckConfirmCode;
 
 public class SkymediaServicesTest extends SkymediaTest {
-
-    private static void waitForText(Activity activity, String text) {
-        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(activity).contains(text));
-    }
 
     /** Taps the switch of a service row, agrees to the notice and says yes to the change. */
     private static void toggle(AdditionalServiceActivitySkymedia services, int row) {
@@ -89,8 +84,8 @@ public class SkymediaServicesTest extends SkymediaTest {
         waitFor("the code check", () -> flipper.getDisplayedChild() == 1);
         ((EditText) check.findViewById(R.id.et_wifi_pass)).setText("newpass99");
         check.findViewById(R.id.btn_change).performClick();
-        waitFor("the new password", () -> contract(CONTRACT).optString("wifi_password").equals("newpass99"));
-        assertTrue(check.isFinishing());
+        waitFor("the new password", check::isFinishing);
+        assertEquals("newpass99", contract(CONTRACT).getString("wifi_password"));
     }
 
     @Test

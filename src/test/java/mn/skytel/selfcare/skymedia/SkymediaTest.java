@@ -41,6 +41,10 @@ public abstract class SkymediaTest extends AppTest {
         return main;
     }
 
+    public static void waitForText(Activity activity, String text) {
+        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(activity).contains(text));
+    }
+
     /** Clicks a view and returns the screen it starts. */
     public static <T extends Activity> T open(Activity from, int id) {
         from.findViewById(id).performClick();

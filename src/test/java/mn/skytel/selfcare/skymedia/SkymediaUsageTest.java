@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
 
 import mn.skytel.selfcare.R;
-import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.fragment.dialog.PaymentDialogFragmentSkymedia;
 
 public class SkymediaUsageTest extends SkymediaTest {
-
-    private static void waitForText(Activity activity, String text) {
-        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(activity).contains(text));
-    }
 
     @Test
     public void theUsageOverviewOpensPackPromotionsServicesAndContent() {

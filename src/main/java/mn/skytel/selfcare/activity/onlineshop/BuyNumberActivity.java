@@ -756,9 +756,13 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(NumberPriceResult numberPriceResult) {
                 progressBar.setVisibility(View.GONE);
 
+                // Only the prices of the chosen number's service are offered.
+                numberPriceList.clear();
                 for (int i = 0; i < numberPriceResult.getNumberPriceList().size(); i++) {
-                    serviceName.equals(numberPriceResult.getNumberPriceList().get(i).getServiceType());
+                    if (serviceName.equals(numberPriceResult.getNumberPriceList().get(i).getServiceType()))
+                        numberPriceList.add(numberPriceResult.getNumberPriceList().get(i));
                 }
+                buildPlansView(numberPriceList, -1);
             }
 
             @Override
@@ -786,7 +790,7 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
         progressBar.setVisibility(View.VISIBLE);
         btnBuyNumber.setClickable(false);
 
-        new SkyRequest.SkyRequestEvent<String>() {
+        SkyRequest.addBasket(new SkyRequest.SkyRequestEvent<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -805,7 +809,8 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
                 btnBuyNumber.setClickable(true);
                 Toast.makeText(getApplicationContext(), getResources().getString(SkytelApplication.isEn ? R.string.en_parse_error : R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
-        };
+        }, this, numberPrice, (int) numberPrice.getPrice(), serviceName, 1, null, phoneNo, simType,
+                SkytelApplication.getUserSession().getUserInfo().getBackToken(), priceType);
     }
 
     /**

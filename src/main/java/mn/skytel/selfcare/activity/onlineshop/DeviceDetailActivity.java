@@ -516,8 +516,8 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
 	};
 
 	/**
-	 * Sends the product and the chosen variant, together with the back token from the current user
-	 * session.
+	 * Sends the product, the chosen variant and the picked quantity, together with the back token
+	 * from the current user session.
 	 */
 	private void addBasket(Product product, Variant variantValue) {
 		SkyRequest.addBasket(new SkyRequest.SkyRequestEvent<String>() {
@@ -539,7 +539,7 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
 				Toast.makeText(getApplicationContext(), skyRequestError.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}, this, product, 0 ,null
-				, 1, variantValue, null, null, SkytelApplication.getUserSession().getUserInfo().getBackToken()
+				, quantity, variantValue, null, null, SkytelApplication.getUserSession().getUserInfo().getBackToken()
 				,0);
 	}
 

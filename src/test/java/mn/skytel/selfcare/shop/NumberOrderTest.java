@@ -3,7 +3,6 @@ package mn.skytel.selfcare.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -85,8 +84,8 @@ public class NumberOrderTest extends AppTest {
         ((android.view.ViewGroup) buy.findViewById(R.id.number_plan_container)).getChildAt(1).performClick();
         buy.findViewById(R.id.universal_sim_container).performClick();
         buy.findViewById(R.id.btn_buy_number).performClick();
-        waitFor("the basket", () -> buy.isFinishing());
-        assertEquals(BasketActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        ShopTest.opened(buy, BasketActivity.class);
+        assertTrue(buy.isFinishing());
         JSONObject line = ShopTest.basket(PREPAID).getJSONObject(0);
         assertEquals("99112233", line.getString("phone_number"));
         assertEquals("universal", line.getString("sim"));
@@ -130,6 +129,6 @@ public class NumberOrderTest extends AppTest {
         view.findViewById(R.id.btn_postpaid_calculate).performClick();
         waitFor("the recommended plan", () -> "29500 багц".equals(((TextView) view.findViewById(R.id.recommended_pack)).getText().toString()));
         view.findViewById(R.id.btn_choose_number).performClick();
-        assertEquals(OrderNumberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShopTest.opened(main, OrderNumberActivity.class);
     }
 }

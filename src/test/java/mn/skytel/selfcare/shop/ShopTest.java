@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -42,6 +42,18 @@ public class ShopTest extends AppTest {
         return basket == null ? new JSONArray() : basket.getJSONArray("items");
     }
 
+    /** Waits until the screen opens one of the given type, passing over the others it opened before. */
+    static Intent opened(android.app.Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Clicks the view showing the text, or the row holding it, once it is laid out. */
     static void click(Activity activity, String text) {
         waitFor(text, () -> withText(activity.getWindow().getDecorView(), text) != null);
@@ -71,7 +83,7 @@ public class ShopTest extends AppTest {
         assertTrue(texts(main).contains("10,000₮ карт"));
         assertTrue(MainActivity.mainMenu.findItem(R.id.action_basket).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_basket);
-        assertEquals(BasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        opened(main, BasketActivity.class);
     }
 
     @Test

@@ -4,12 +4,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The online shop: products, basket, orders, new numbers, and the postpaid plan calculator.
  * Each account has one basket; making an order moves its lines into a new order and starts an
- * empty basket. A new number in a basket or an order is taken and no longer found by a search.
+ * empty basket. Orders live at the top of the state under "orders" (id -> order), shared with the
+ * payments. A new number in a basket or an order is taken and no longer found by a search.
  */
 class ShopApi {
 
@@ -122,49 +127,55 @@ class ShopApi {
                 throw new StandInServer.Fail(1001, "Сагс хоосон байна");
             }
             JSONArray orderItems = new JSONArray();
+            int count = 0;
+            long total = 0;
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
+                long price = item.getInt("quantity") * item.getLong("unit_price");
+                count += item.getInt("quantity");
+                total += price;
                 orderItems.put(new JSONObject().put("type", item.getString("type")).put("phone_number", item.opt("phone_number"))
-                        .put("service_type", item.optString("service_type")).put("quantity", item.getInt("quantity"))
-                        .put("total_price", item.getInt("quantity") * item.getLong("unit_price")).put("product_id", item.opt("product_id")));
+                        .put("service_type", item.optString("service_type")).put("quantity", item.getInt("quantity")).put("total_price", price)
+                        .put("product", item.has("product_id") ? product(s, item.getLong("product_id")) : null));
             }
-            JSONObject order = new JSONObject().put("id", nextId(s)).put("phone", phone).put("status", "created")
-                    .put("is_ship", 1).put("skip_address", false)
-                    .put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("order_item_list", orderItems);
-            shop(s).getJSONArray("orders").put(order);
+            long id = 1000;
+            for (Iterator<String> ids = orders(s).keys(); ids.hasNext(); ) {
+                id = Math.max(id, Long.parseLong(ids.next()));
+            }
+            JSONObject order = new JSONObject().put("id", id + 1).put("phone", phone).put("status", "created")
+                    .put("is_ship", 1).put("skip_address", false).put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                    .put("item_count", count).put("total_amount", total).put("order_item_list", orderItems);
+            orders(s).put(String.valueOf(id + 1), order);
             shop(s).getJSONObject("baskets").remove(phone);
-            JSONObject shown = orderJson(s, order);
-            return new JSONObject().put("error_code", StandInServer.OK).put("message", "Захиалга үүслээ").put("order", shown)
-                    .put("order_item_list", shown.getJSONArray("order_item_list")).put("bank_list", shop(s).getJSONArray("banks"));
+            return new JSONObject().put("error_code", StandInServer.OK).put("message", "Захиалга үүслээ").put("order", order)
+                    .put("order_item_list", orderItems).put("bank_list", shop(s).getJSONArray("banks"));
         });
         // Delivery or pickup details and the way of payment; a bank payment answers with its page
         s.on("order_submit", call -> {
             JSONObject order = order(s, call.phone(), call.param("order_id"));
-            if (!order.getString("status").equals("created")) {
-                throw new StandInServer.Fail(2003, "Захиалга илгээгдсэн байна");
+            if (order.getString("status").equals("paid")) {
+                throw new StandInServer.Fail(1001, "Захиалгын төлбөр төлөгдсөн байна");
             }
             String type = call.param("payment[type]").toLowerCase();
             String bank = call.opt("payment[bank]", "");
             if ((type.equals("bank") || type.equals("transfer")) && bank(s, bank) == null) {
                 throw new StandInServer.Fail(1001, "Банкаа сонгоно уу");
             }
-            order.put("status", "pending_payment").put("payment_type", type).put("bank", bank)
-                    .put("receiver", call.opt("address[receiver]", "")).put("register", call.opt("register[number]", ""));
             if (!call.opt("address[isShip]", "").isEmpty()) {
-                order.put("is_ship", Integer.parseInt(call.param("address[isShip]")))
-                        .put("address", call.params.get("address[detail]")).put("receiver_phone", call.opt("address[receiver_phone]", null));
+                order.put("is_ship", Integer.parseInt(call.param("address[isShip]"))).put("address", call.params.get("address[detail]"))
+                        .put("receiver_phone", call.opt("address[receiver_phone]", null)).put("receiver", call.opt("address[receiver]", ""))
+                        .put("register", call.opt("register[number]", ""));
             }
+            order.put("status", "pending_payment").put("payment", new JSONObject().put("type", type).put("bank", bank));
+            JSONObject reply = new JSONObject().put("error_code", StandInServer.OK).put("message", "Амжилттай");
             if (type.equals("bank")) {
-                return new JSONObject().put("error_code", StandInServer.OK).put("message", "Амжилттай")
-                        .put("url", "http://127.0.0.1:" + StandInServer.PORT + "/api/bank_page?order_id=" + order.getLong("id") + "&bank=" + bank);
+                return reply.put("url", "https://" + bank + ".bank.example/checkout?order=" + order.getLong("id") + "&amount=" + order.getLong("total_amount"));
             }
-            return new JSONObject().put("error_code", StandInServer.OK).put("message", "Амжилттай")
-                    .put("payment", new JSONObject().put("type", type).put("url", ""));
+            return reply.put("payment", new JSONObject().put("type", type).put("url", ""));
         });
         // Whether an order can still be paid
         s.on("check_order", call -> {
-            JSONObject order = order(s, call.phone(), call.param("order_id"));
-            if (!order.getString("status").equals("created")) {
+            if (!order(s, call.phone(), call.param("order_id")).getString("status").equals("created")) {
                 throw new StandInServer.Fail(2003, "Захиалга илгээгдсэн байна");
             }
             return new JSONObject().put("error_code", StandInServer.OK).put("message", "Амжилттай");
@@ -173,19 +184,23 @@ class ShopApi {
         s.on("order_history", call -> {
             String phone = call.phone();
             int page = Integer.parseInt(call.opt("page", "1"));
-            JSONArray orders = shop(s).getJSONArray("orders");
-            JSONArray list = new JSONArray();
-            int count = 0;
-            for (int i = orders.length() - 1; i >= 0; i--) {
-                if (orders.getJSONObject(i).getString("phone").equals(phone) && count++ / 10 == page - 1) {
-                    list.put(orderJson(s, orders.getJSONObject(i)));
+            List<Long> ids = new ArrayList<>();
+            for (Iterator<String> keys = orders(s).keys(); keys.hasNext(); ) {
+                JSONObject order = orders(s).getJSONObject(keys.next());
+                if (order.getString("phone").equals(phone)) {
+                    ids.add(order.getLong("id"));
                 }
             }
+            ids.sort(Collections.reverseOrder());
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * 10; i < ids.size() && i < page * 10; i++) {
+                list.put(orders(s).getJSONObject(String.valueOf(ids.get(i))));
+            }
             return new JSONObject().put("error_code", StandInServer.OK).put("page", page).put("limit", 10)
-                    .put("total_count", count).put("order_list", list).put("bank_list", shop(s).getJSONArray("banks"));
+                    .put("total_count", ids.size()).put("order_list", list).put("bank_list", shop(s).getJSONArray("banks"));
         });
         s.on("order_history_detail", call -> {
-            JSONObject order = orderJson(s, order(s, call.phone(), call.rest));
+            JSONObject order = order(s, call.phone(), call.rest);
             return new JSONObject().put("error_code", StandInServer.OK).put("order", order)
                     .put("order_items", order.getJSONArray("order_item_list"));
         });
@@ -258,7 +273,7 @@ class ShopApi {
         return s.state.getJSONObject("shop");
     }
 
-    /** The next id of a basket, a basket line or an order. */
+    /** The next id of a basket or a basket line. */
     private static long nextId(StandInServer s) throws Exception {
         long id = shop(s).optLong("next_id", 1000);
         shop(s).put("next_id", id + 1);
@@ -333,37 +348,20 @@ class ShopApi {
         return new JSONObject().put("id", basket.getLong("id")).put("total_price", total).put("basket_items", list);
     }
 
-    static JSONObject order(StandInServer s, String phone, String id) throws Exception {
-        JSONArray orders = shop(s).getJSONArray("orders");
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            if (String.valueOf(order.getLong("id")).equals(id) && order.getString("phone").equals(phone)) {
-                return order;
-            }
+    /** The orders of the shop and of the payments, id -> order, each owned by a "phone". */
+    static JSONObject orders(StandInServer s) throws Exception {
+        if (!s.state.has("orders")) {
+            s.state.put("orders", new JSONObject());
         }
-        throw new StandInServer.Fail(1001, "Захиалга олдсонгүй");
+        return s.state.getJSONObject("orders");
     }
 
-    /** An order as the app reads it: its lines carry their products, and the count and total are summed. */
-    private static JSONObject orderJson(StandInServer s, JSONObject order) throws Exception {
-        JSONArray items = order.getJSONArray("order_item_list");
-        JSONArray list = new JSONArray();
-        int count = 0;
-        long total = 0;
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
-            if (item.has("product_id")) {
-                item.put("product", product(s, item.getLong("product_id")));
-            }
-            count += item.getInt("quantity");
-            total += item.getLong("total_price");
-            list.put(item);
+    private static JSONObject order(StandInServer s, String phone, String id) throws Exception {
+        JSONObject order = orders(s).optJSONObject(id);
+        if (order == null || !order.getString("phone").equals(phone)) {
+            throw new StandInServer.Fail(1001, "Захиалга олдсонгүй");
         }
-        return new JSONObject().put("id", order.getLong("id")).put("status", order.getString("status"))
-                .put("is_ship", order.getInt("is_ship")).put("skip_address", order.getBoolean("skip_address"))
-                .put("address", order.opt("address")).put("receiver_phone", order.opt("receiver_phone"))
-                .put("created_at", order.getString("created_at")).put("item_count", count).put("total_amount", total)
-                .put("order_item_list", list);
+        return order;
     }
 
     private static JSONObject bank(StandInServer s, String code) throws Exception {
@@ -399,14 +397,13 @@ class ShopApi {
     /** A number is taken while it is in any basket or order. */
     private static boolean isTaken(StandInServer s, String number) throws Exception {
         JSONObject baskets = shop(s).getJSONObject("baskets");
-        for (java.util.Iterator<String> phones = baskets.keys(); phones.hasNext(); ) {
+        for (Iterator<String> phones = baskets.keys(); phones.hasNext(); ) {
             if (hasNumber(baskets.getJSONObject(phones.next()).getJSONArray("items"), number)) {
                 return true;
             }
         }
-        JSONArray orders = shop(s).getJSONArray("orders");
-        for (int i = 0; i < orders.length(); i++) {
-            if (hasNumber(orders.getJSONObject(i).getJSONArray("order_item_list"), number)) {
+        for (Iterator<String> ids = orders(s).keys(); ids.hasNext(); ) {
+            if (hasNumber(orders(s).getJSONObject(ids.next()).getJSONArray("order_item_list"), number)) {
                 return true;
             }
         }

@@ -64,9 +64,9 @@ public class CheckoutTest extends AppTest {
         return order;
     }
 
-    private static JSONObject lastOrder() throws Exception {
-        JSONArray orders = server.state.getJSONObject("shop").getJSONArray("orders");
-        return orders.getJSONObject(orders.length() - 1);
+    /** The order made from the basket: the first order of the store. */
+    private static JSONObject madeOrder() throws Exception {
+        return server.state.getJSONObject("orders").getJSONObject("1001");
     }
 
     @Test
@@ -76,9 +76,9 @@ public class CheckoutTest extends AppTest {
         order.findViewById(R.id.btn_payment_cash).performClick();
         order.findViewById(R.id.btn_order_payment).performClick();
         OrderSuccessActivity success = start(OrderSuccessActivity.class, ShopTest.opened(order, OrderSuccessActivity.class));
-        JSONObject sent = lastOrder();
+        JSONObject sent = madeOrder();
         assertEquals("pending_payment", sent.getString("status"));
-        assertEquals("cash", sent.getString("payment_type"));
+        assertEquals("cash", sent.getJSONObject("payment").getString("type"));
         assertEquals("СБД, 1-р хороо, 5-р байр", sent.getString("address"));
         assertTrue(texts(success).contains("Төлбөрөө бараагаа хүлээн авахдаа бэлнээр төлнө."));
         success.findViewById(R.id.btn_order_success).performClick();
@@ -93,8 +93,8 @@ public class CheckoutTest extends AppTest {
         ((android.widget.Spinner) order.findViewById(R.id.payment_bank_spinner)).setSelection(1);
         order.findViewById(R.id.btn_order_payment).performClick();
         Intent page = ShopTest.opened(order, OrderBankPaymentActivity.class);
-        assertTrue(page.getStringExtra(OrderBankPaymentActivity.TAG_URL).endsWith("&bank=golomt"));
-        assertEquals("golomt", lastOrder().getString("bank"));
+        assertTrue(page.getStringExtra(OrderBankPaymentActivity.TAG_URL).startsWith("https://golomt.bank.example/"));
+        assertEquals("golomt", madeOrder().getJSONObject("payment").getString("bank"));
     }
 
     @Test

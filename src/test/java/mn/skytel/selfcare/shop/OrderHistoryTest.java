@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import mn.skytel.selfcare.AppTest;
@@ -23,8 +25,24 @@ import mn.skytel.selfcare.activity.onlineshop.OrderHistoryListActivity;
  */
 public class OrderHistoryTest extends AppTest {
 
-    /** The order history from the user tab: 503, 502, 501, newest first. */
-    private static OrderHistoryListActivity history() {
+    private static JSONObject order(long id, String status, int isShip, JSONObject item) throws Exception {
+        return new JSONObject().put("id", id).put("phone", PREPAID).put("status", status).put("is_ship", isShip)
+                .put("skip_address", false).put("created_at", "2027-01-0" + (id - 500) + " 10:00:00").put("item_count", 1)
+                .put("total_amount", item.getLong("total_price")).put("order_item_list", new JSONArray().put(item));
+    }
+
+    /**
+     * The order history from the user tab, of three orders made earlier, newest first: 503 a card
+     * for the number, not yet paid; 502 a tablet, not yet addressed; 501 a phone, paid.
+     */
+    private static OrderHistoryListActivity history() throws Exception {
+        JSONObject card = new JSONObject().put("type", "card").put("phone_number", PREPAID).put("service_type", "prepaid")
+                .put("quantity", 1).put("total_price", 10000);
+        JSONArray products = server.state.getJSONObject("shop").getJSONArray("products");
+        JSONObject phone = new JSONObject().put("type", "product").put("quantity", 1).put("total_price", 690000).put("product", products.get(1));
+        JSONObject tablet = new JSONObject().put("type", "product").put("quantity", 1).put("total_price", 380000).put("product", products.get(2));
+        server.state.put("orders", new JSONObject().put("501", order(501, "paid", 1, phone)).put("502", order(502, "created", 1, tablet))
+                .put("503", order(503, "created", 0, card)));
         signIn(PREPAID);
         MainActivity main = startApp();
         main.findViewById(R.id.footer_user_container).performClick();
@@ -42,19 +60,19 @@ public class OrderHistoryTest extends AppTest {
     }
 
     @Test
-    public void aPaidOrderOpensItsDetail() {
+    public void aPaidOrderOpensItsDetail() throws Exception {
         OrderHistoryListActivity history = history();
         row(history, 2).performClick();
         OrderDetailActivity detail = next(history);
         ListView list = detail.findViewById(R.id.order_detail_product_list);
-        waitFor("the order's items", () -> list.getAdapter().getCount() == 2);
+        waitFor("the order's items", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View summary = list.getAdapter().getView(1, null, list);
         assertEquals("Захиалгын дугаар: 501", ((TextView) summary.findViewById(R.id.order_id)).getText().toString());
         assertEquals("Нийт үнэ: 690000.0₮", ((TextView) summary.findViewById(R.id.order_total_price)).getText().toString());
     }
 
     @Test
-    public void anUnpaidOrderIsResumedOrSentToPayment() {
+    public void anUnpaidOrderIsResumedOrSentToPayment() throws Exception {
         OrderHistoryListActivity history = history();
         row(history, 1).performClick();
         OrderActivity resumed = next(history);

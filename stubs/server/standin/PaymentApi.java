@@ -43,7 +43,7 @@ public class PaymentApi {
         // A recharge card of the shop for a prepaid number
         s.on("card_buy", call -> {
             String owner = call.phone();
-            JSONObject product = shopProduct(s, call.param("product[product_id]"));
+            JSONObject product = ShopApi.product(s, Long.parseLong(call.param("product[product_id]")));
             JSONObject variant = null;
             JSONArray variants = product.optJSONArray("variants");
             for (int i = 0; variants != null && i < variants.length(); i++) {
@@ -304,16 +304,8 @@ public class PaymentApi {
         return payment(s).getJSONObject("esim");
     }
 
-    /** The shared orders, id -> order. */
-    static JSONObject orders(StandInServer s) throws Exception {
-        if (!s.state.has("orders")) {
-            s.state.put("orders", new JSONObject());
-        }
-        return s.state.getJSONObject("orders");
-    }
-
     static JSONObject order(StandInServer s, String id) throws Exception {
-        JSONObject order = orders(s).optJSONObject(id);
+        JSONObject order = ShopApi.orders(s).optJSONObject(id);
         if (order == null) {
             throw new StandInServer.Fail(1001, "Захиалга олдсонгүй");
         }
@@ -330,14 +322,14 @@ public class PaymentApi {
 
     /** The unpaid order a QR is asked for, or null. */
     private static JSONObject qrOrder(StandInServer s, StandInServer.Call call) throws Exception {
-        JSONObject order = orders(s).optJSONObject(call.opt("order_id", ""));
+        JSONObject order = ShopApi.orders(s).optJSONObject(call.opt("order_id", ""));
         return order == null || order.getString("status").equals("paid") ? null : order;
     }
 
     /** A new order of one item, in the shop's Order shape, owned by a phone number. */
     private static JSONObject newOrder(StandInServer s, String owner, JSONObject item) throws Exception {
         long id = 1000;
-        for (Iterator<String> keys = orders(s).keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = ShopApi.orders(s).keys(); keys.hasNext(); ) {
             id = Math.max(id, Long.parseLong(keys.next()));
         }
         id++;
@@ -345,7 +337,7 @@ public class PaymentApi {
                 .put("skip_address", true).put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("item_count", 1).put("total_amount", item.getLong("total_price"))
                 .put("order_item_list", new JSONArray().put(item));
-        orders(s).put(String.valueOf(id), order);
+        ShopApi.orders(s).put(String.valueOf(id), order);
         return order;
     }
 
@@ -404,16 +396,6 @@ public class PaymentApi {
             }
         }
         return false;
-    }
-
-    private static JSONObject shopProduct(StandInServer s, String id) throws Exception {
-        JSONArray products = s.state.getJSONObject("shop").getJSONArray("products");
-        for (int i = 0; i < products.length(); i++) {
-            if (String.valueOf(products.getJSONObject(i).getLong("id")).equals(id)) {
-                return products.getJSONObject(i);
-            }
-        }
-        throw new StandInServer.Fail(1003, "Бүтээгдэхүүн олдсонгүй");
     }
 
     private static JSONObject destination(StandInServer s, String id) throws Exception {

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.robolectric.RuntimeEnvironment;
+
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.MainActivity;
@@ -59,7 +61,7 @@ abstract class AccountTest extends AppTest {
     }
 
     static String text(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** A guest opens the user tab of the hub and chooses the Skytel login. */
@@ -71,8 +73,11 @@ abstract class AccountTest extends AppTest {
         return next(choose);
     }
 
-    /** The user tab of the hub, for the signed-in user. */
+    /** The user tab of the hub, for the signed-in user, with the screens sign-in opened set aside. */
     static MainActivity userTab() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the hub that the login screen opened; the app is started afresh below
+        }
         MainActivity main = startApp();
         click(main, R.id.footer_user_container);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -383,6 +383,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             progressBar.setVisibility(View.GONE);
                         }
                         SkytelApplication.spEditor.putBoolean("TAG_USER_HAS_PASS", true).apply();
+                        // getMainProduct sends the session's back token, so it is stored first.
+                        User user = new User();
+                        user.setId(success.getUserId());
+                        user.setBackToken(success.getToken());
+                        session.createUserInfo(user);
                         getFrontToken(success);
                     } else {
                         Toast.makeText(RegisterActivity.this, success.getErrorMessage(), Toast.LENGTH_SHORT).show();

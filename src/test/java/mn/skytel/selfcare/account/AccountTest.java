@@ -73,11 +73,8 @@ abstract class AccountTest extends AppTest {
         return next(choose);
     }
 
-    /** The user tab of the hub, for the signed-in user, with the screens sign-in opened set aside. */
+    /** The user tab of the hub, for the signed-in user. */
     static MainActivity userTab() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the hub that the login screen opened; the app is started afresh below
-        }
         MainActivity main = startApp();
         click(main, R.id.footer_user_container);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -28,8 +28,9 @@ import mn.skytel.selfcare.activity.NewsDetailActivity;
 import mn.skytel.selfcare.activity.navmenu.ChatActivity;
 import mn.skytel.selfcare.service.FCMService;
 import mn.skytel.selfcare.service.FirebaseServiceSkytel;
+import mn.skytel.selfcare.skymedia.SkymediaTest;
 
-/** C1 support chat, N1 a news push opens its article, N2 the push token reaches the account. */
+/** C1 support chat, N1 a news push opens its article, N2 the push token reaches both brands. */
 public class ChatPushTest extends AccountTest {
 
     @Test
@@ -71,7 +72,7 @@ public class ChatPushTest extends AccountTest {
     }
 
     @Test
-    public void thePushTokenReachesTheAccountOnceSignedIn() throws Exception {
+    public void thePushTokenReachesBothBrandsOnceSignedIn() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         FirebaseServiceSkytel service = Robolectric.buildService(FirebaseServiceSkytel.class).create().get();
         service.onNewToken("push-token-1");
@@ -82,10 +83,15 @@ public class ChatPushTest extends AccountTest {
         userTab();
         waitFor("the token sent", () -> prefs.getBoolean("is_firebase_token_sent", false));
         assertEquals("push-token-1", server.accounts().getJSONObject(PREPAID).getString("firebase_token"));
+        SkymediaTest.signInSkymedia(SkymediaTest.CONTRACT);
+        waitFor("the token sent for Skymedia", () -> prefs.getBoolean("is_firebase_token_sent_skymedia", false));
+        assertEquals("push-token-1", server.contracts().getJSONObject(SkymediaTest.CONTRACT).getString("firebase_token"));
 
         service.onNewToken("push-token-2");
-        waitFor("the new token sent", () -> prefs.getBoolean("is_firebase_token_sent", false));
+        waitFor("the new token sent to both", () -> prefs.getBoolean("is_firebase_token_sent", false)
+                && prefs.getBoolean("is_firebase_token_sent_skymedia", false));
         assertEquals("push-token-2", server.accounts().getJSONObject(PREPAID).getString("firebase_token"));
+        assertEquals("push-token-2", server.contracts().getJSONObject(SkymediaTest.CONTRACT).getString("firebase_token"));
     }
 
     /** The visitors the chat server has connected. */

@@ -12,6 +12,7 @@ import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.usage.DeleteAccount;
 import mn.skytel.selfcare.skymedia.ChooseScreen;
+import mn.skytel.selfcare.skymedia.SkymediaTest;
 
 /** A9 log out, A10 delete the account. */
 public class SessionTest extends AccountTest {
@@ -23,6 +24,15 @@ public class SessionTest extends AccountTest {
         click(main, R.id.btn_logout);
         assertTrue(main.isFinishing());
         assertFalse(SkytelApplication.getUserSession().isLoggedIn());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logsOutOfTheSkymediaAccount() {
+        MainActivity main = SkymediaTest.userTab(SkymediaTest.CONTRACT);
+        click(main, R.id.btn_logout);
+        assertTrue(main.isFinishing());
+        assertFalse(SkytelApplication.getUserSessionSkymedia().isLoggedInSkymedia());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -37,16 +37,6 @@ class AccountApi {
         // front_token: a second token for the session whose login token comes in the "token" header
         s.on("front_token", call -> new JSONObject().put("error_code", StandInServer.OK)
                 .put("new_token", s.newSession(call.phone())));
-        s.on("get_main_product", call -> {
-            JSONObject account = call.account();
-            return StandInServer.ok(new JSONObject()
-                    .put("monthly_fee", account.getLong("monthly_fee"))
-                    .put("is_prepaid", account.getBoolean("is_prepaid"))
-                    .put("is_wcdma", account.getBoolean("is_wcdma"))
-                    .put("prod_code", account.getString("prod_code"))
-                    .put("state", account.getString("state")))
-                    .put("is_youth", account.getBoolean("is_youth"));
-        });
 
         // Login by a one-time SMS code
         s.on("login_get_tancode", call -> {

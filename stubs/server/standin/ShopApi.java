@@ -148,30 +148,7 @@ class ShopApi {
             orders(s).put(String.valueOf(id + 1), order);
             shop(s).getJSONObject("baskets").remove(phone);
             return new JSONObject().put("error_code", StandInServer.OK).put("message", "Захиалга үүслээ").put("order", order)
-                    .put("order_item_list", orderItems).put("bank_list", shop(s).getJSONArray("banks"));
-        });
-        // Delivery or pickup details and the way of payment; a bank payment answers with its page
-        s.on("order_submit", call -> {
-            JSONObject order = order(s, call.phone(), call.param("order_id"));
-            if (order.getString("status").equals("paid")) {
-                throw new StandInServer.Fail(1001, "Захиалгын төлбөр төлөгдсөн байна");
-            }
-            String type = call.param("payment[type]").toLowerCase();
-            String bank = call.opt("payment[bank]", "");
-            if ((type.equals("bank") || type.equals("transfer")) && bank(s, bank) == null) {
-                throw new StandInServer.Fail(1001, "Банкаа сонгоно уу");
-            }
-            if (!call.opt("address[isShip]", "").isEmpty()) {
-                order.put("is_ship", Integer.parseInt(call.param("address[isShip]"))).put("address", call.params.get("address[detail]"))
-                        .put("receiver_phone", call.opt("address[receiver_phone]", null)).put("receiver", call.opt("address[receiver]", ""))
-                        .put("register", call.opt("register[number]", ""));
-            }
-            order.put("status", "pending_payment").put("payment", new JSONObject().put("type", type).put("bank", bank));
-            JSONObject reply = new JSONObject().put("error_code", StandInServer.OK).put("message", "Амжилттай");
-            if (type.equals("bank")) {
-                return reply.put("url", "https://" + bank + ".bank.example/checkout?order=" + order.getLong("id") + "&amount=" + order.getLong("total_amount"));
-            }
-            return reply.put("payment", new JSONObject().put("type", type).put("url", ""));
+                    .put("order_item_list", orderItems).put("bank_list", s.state.getJSONObject("payment").getJSONArray("banks"));
         });
         // Whether an order can still be paid
         s.on("check_order", call -> {
@@ -197,7 +174,7 @@ class ShopApi {
                 list.put(orders(s).getJSONObject(String.valueOf(ids.get(i))));
             }
             return new JSONObject().put("error_code", StandInServer.OK).put("page", page).put("limit", 10)
-                    .put("total_count", ids.size()).put("order_list", list).put("bank_list", shop(s).getJSONArray("banks"));
+                    .put("total_count", ids.size()).put("order_list", list).put("bank_list", s.state.getJSONObject("payment").getJSONArray("banks"));
         });
         s.on("order_history_detail", call -> {
             JSONObject order = order(s, call.phone(), call.rest);
@@ -362,16 +339,6 @@ class ShopApi {
             throw new StandInServer.Fail(1001, "Захиалга олдсонгүй");
         }
         return order;
-    }
-
-    private static JSONObject bank(StandInServer s, String code) throws Exception {
-        JSONArray banks = shop(s).getJSONArray("banks");
-        for (int i = 0; i < banks.length(); i++) {
-            if (banks.getJSONObject(i).getString("code").equals(code)) {
-                return banks.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     private static JSONObject number(StandInServer s, String number) throws Exception {

@@ -180,7 +180,9 @@ public class StandInServer {
     }
 
     public void on(String name, Handler handler) {
-        routes.put(name, handler);
+        if (routes.put(name, handler) != null) {
+            throw new IllegalStateException("Two answers for " + name);
+        }
     }
 
     public JSONObject accounts() throws Exception {

@@ -125,18 +125,6 @@ class UsageApi {
             YearMonth month = YearMonth.of(Integer.parseInt(call.param("year")), Integer.parseInt(call.param("month")));
             return bill(issued(usage(s, session(call, "phone_number")), month.until(YearMonth.now(), ChronoUnit.MONTHS)));
         }));
-        // The amount due on a postpaid number: last month's bill; a number without bills has no invoice
-        s.on("current_invoice", call -> {
-            JSONArray lines = issued(usage(s, call.phone()), 1);
-            if (lines.length() == 0) {
-                return new JSONObject().put("status", 2).put("invoice", "Энэ дугаарт нэхэмжлэх байхгүй");
-            }
-            double total = 0;
-            for (int i = 0; i < lines.length(); i++) {
-                total += lines.getJSONObject(i).getDouble("charge");
-            }
-            return new JSONObject().put("status", 1).put("invoice", Math.round(total));
-        });
         // What is used and left of each data allowance
         s.on("get_data_pkg_usages", call -> {
             String phone = session(call, "phone");

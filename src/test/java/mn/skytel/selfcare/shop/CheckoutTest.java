@@ -90,7 +90,7 @@ public class CheckoutTest extends AppTest {
     public void aCardPaymentOpensTheChosenBanksPage() throws Exception {
         OrderActivity order = orderUpToPayment();
         order.findViewById(R.id.btn_payment_card).performClick();
-        ((android.widget.Spinner) order.findViewById(R.id.payment_bank_spinner)).setSelection(1);
+        ((android.widget.Spinner) order.findViewById(R.id.payment_bank_spinner)).setSelection(0);
         order.findViewById(R.id.btn_order_payment).performClick();
         Intent page = ShopTest.opened(order, OrderBankPaymentActivity.class);
         assertTrue(page.getStringExtra(OrderBankPaymentActivity.TAG_URL).startsWith("https://golomt.bank.example/"));

@@ -1,21 +1,29 @@
 package mn.skytel.selfcare.packages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.usage.DataPkgActivityNew;
+import mn.skytel.selfcare.activity.usage.DataPkgActivityPost;
+import mn.skytel.selfcare.activity.usage.SpeedPkgActivity;
 
 public class DataPackagesTest extends AppTest {
 
@@ -33,6 +41,63 @@ public class DataPackagesTest extends AppTest {
         dialog(screen, "service_info").findViewById(R.id.btn_yes).performClick();
         assertEquals("Нэмэлт 1GB багц амжилттай идэвхжлээ", response(screen));
         assertEquals(9000, server.accounts().getJSONObject(PREPAID).getLong("balance"));
+    }
+
+    @Test
+    public void aPostpaidUserAddsAnLtePackageToTheBill() throws Exception {
+        signIn(POSTPAID);
+        MainActivity main = startApp();
+        main.findViewById(R.id.footer_user_container).performClick();
+        waitFor("the user tab", () -> main.findViewById(R.id.frag_usage_data_pkg_container) != null);
+        main.findViewById(R.id.frag_usage_data_pkg_container).performClick();
+        DataPkgActivityPost screen = next(main);
+        GridView grid = screen.findViewById(R.id.grid);
+        waitFor("the packages", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        dialog(screen, "data_pkg_lte_dialog").findViewById(R.id.youth_dialog_yes).performClick();
+        assertEquals("LTE 30GB багц идэвхжлээ. Төлбөр нь сарын нэхэмжлэлд орно.", response(screen));
+        assertEquals("[\"LTE10GB\",\"LTE30GB\"]", server.state.getJSONObject("packages").getJSONObject("active").getJSONArray(POSTPAID).toString());
+    }
+
+    @Test
+    public void aPrepaidUserBuysASpeedPackageChosenOnTheSliders() throws Exception {
+        signIn(PREPAID);
+        MainActivity main = startApp();
+        main.findViewById(R.id.footer_user_container).performClick();
+        waitFor("the speed tile", () -> main.findViewById(R.id.frag_usage_data_speed_pkg_container) != null);
+        main.findViewById(R.id.frag_usage_data_speed_pkg_container).performClick();
+        SpeedPkgActivity screen = next(main);
+        ((SeekBar) screen.findViewById(R.id.sliderTime)).setProgress(1);
+        assertEquals("900₮", ((TextView) screen.findViewById(R.id.priceText)).getText().toString());
+        screen.findViewById(R.id.getButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("PPSPD2MBS12H багц амжилттай идэвхжлээ", response(screen));
+        assertEquals(11100, server.accounts().getJSONObject(PREPAID).getLong("balance"));
+    }
+
+    @Test
+    public void aPackageAboveTheBalanceIsRefused() throws Exception {
+        signIn(PREPAID);
+        DataPkgActivityNew screen = start(DataPkgActivityNew.class);
+        ViewPager call = screen.findViewById(R.id.callViewPager);
+        waitFor("the packages", () -> call.getChildCount() > 0);
+        call.getChildAt(0).findViewById(R.id.choosepackage).performClick();
+        dialog(screen, "service_info").findViewById(R.id.btn_yes).performClick();
+        assertEquals("Таны дансны үлдэгдэл хүрэлцэхгүй байна", response(screen));
+        assertEquals(12000, server.accounts().getJSONObject(PREPAID).getLong("balance"));
+    }
+
+    @Test
+    public void aPackageAlreadyActiveIsRefused() {
+        signIn(POSTPAID);
+        DataPkgActivityPost screen = start(DataPkgActivityPost.class);
+        GridView grid = screen.findViewById(R.id.grid);
+        waitFor("the packages", () -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        dialog(screen, "data_pkg_lte_dialog").findViewById(R.id.youth_dialog_yes).performClick();
+        assertEquals("LTE 10GB багц идэвхтэй байна", response(screen));
     }
 
     /** The view of the dialog fragment shown under the tag, once it is there. */

@@ -3,6 +3,7 @@ package mn.skytel.selfcare.packages;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import mn.skytel.selfcare.AppTest;
@@ -33,8 +35,7 @@ public class DataPackagesTest extends AppTest {
         MainActivity main = startApp();
         main.findViewById(R.id.footer_user_container).performClick();
         waitFor("the user tab", () -> main.findViewById(R.id.frag_usage_data_pkg_container) != null);
-        main.findViewById(R.id.frag_usage_data_pkg_container).performClick();
-        DataPkgActivityNew screen = next(main);
+        DataPkgActivityNew screen = open(main, R.id.frag_usage_data_pkg_container);
         ViewPager add = screen.findViewById(R.id.addViewPager);
         waitFor("the packages", () -> add.getAdapter() != null && add.getChildCount() > 0);
         add.getChildAt(0).findViewById(R.id.choosepackage).performClick();
@@ -49,8 +50,7 @@ public class DataPackagesTest extends AppTest {
         MainActivity main = startApp();
         main.findViewById(R.id.footer_user_container).performClick();
         waitFor("the user tab", () -> main.findViewById(R.id.frag_usage_data_pkg_container) != null);
-        main.findViewById(R.id.frag_usage_data_pkg_container).performClick();
-        DataPkgActivityPost screen = next(main);
+        DataPkgActivityPost screen = open(main, R.id.frag_usage_data_pkg_container);
         GridView grid = screen.findViewById(R.id.grid);
         waitFor("the packages", () -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
@@ -65,8 +65,7 @@ public class DataPackagesTest extends AppTest {
         MainActivity main = startApp();
         main.findViewById(R.id.footer_user_container).performClick();
         waitFor("the speed tile", () -> main.findViewById(R.id.frag_usage_data_speed_pkg_container) != null);
-        main.findViewById(R.id.frag_usage_data_speed_pkg_container).performClick();
-        SpeedPkgActivity screen = next(main);
+        SpeedPkgActivity screen = open(main, R.id.frag_usage_data_speed_pkg_container);
         ((SeekBar) screen.findViewById(R.id.sliderTime)).setProgress(1);
         assertEquals("900₮", ((TextView) screen.findViewById(R.id.priceText)).getText().toString());
         screen.findViewById(R.id.getButton).performClick();
@@ -98,6 +97,16 @@ public class DataPackagesTest extends AppTest {
         grid.getChildAt(0).performClick();
         dialog(screen, "data_pkg_lte_dialog").findViewById(R.id.youth_dialog_yes).performClick();
         assertEquals("LTE 10GB багц идэвхтэй байна", response(screen));
+    }
+
+    /**
+     * Taps a view and returns the screen it opens. Screens started earlier (the hub that sign-in
+     * opens) are passed over.
+     */
+    static <T extends Activity> T open(Activity from, int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        from.findViewById(id).performClick();
+        return next(from);
     }
 
     /** The view of the dialog fragment shown under the tag, once it is there. */

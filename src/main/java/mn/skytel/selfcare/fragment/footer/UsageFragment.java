@@ -214,6 +214,7 @@ public class UsageFragment extends Fragment implements View.OnClickListener {
         usageLayout.setOnClickListener(this);
         dataPkgLayout.setOnClickListener(this);
         additionalLayout.setOnClickListener(this);
+        dataLayout.setOnClickListener(this);
         paymentLayout.setOnClickListener(this);
         rechargeLayout.setOnClickListener(this);
         orderHistoryLayout.setOnClickListener(this);
@@ -225,6 +226,7 @@ public class UsageFragment extends Fragment implements View.OnClickListener {
         productContainer.setOnClickListener(this);
         deleteAccount.setOnClickListener(this);
         speedPackLayout.setOnClickListener(this);
+        giftPromoImg.setOnClickListener(this);
 
         // Users signed in through Skymedia lose the order-history, phone-confirmation, recharge,
         // payment and data-purchase tiles. This runs after the listeners are attached.

@@ -1,0 +1,67 @@
+package mn.skytel.selfcare.packages;
+
+import static mn.skytel.selfcare.packages.DataPackagesTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import mn.skytel.selfcare.AppTest;
+import mn.skytel.selfcare.R;
+import mn.skytel.selfcare.activity.BrandShift.BSBrandShift;
+import mn.skytel.selfcare.activity.BrandShift.BSConfirm;
+import mn.skytel.selfcare.activity.BrandShift.BSConfirmPost;
+import mn.skytel.selfcare.activity.BrandShift.BSForm;
+import mn.skytel.selfcare.activity.BrandShift.BSList;
+import mn.skytel.selfcare.activity.MainActivity;
+
+public class BrandShiftTest extends AppTest {
+
+    @Test
+    public void aPostpaidUserAsksToMoveToAnotherBrand() throws Exception {
+        signIn(POSTPAID);
+        MainActivity main = startApp();
+        BSList list = open(main, R.id.brandShiftContainer);
+        ViewPager pager = list.findViewById(R.id.viewPager);
+        waitFor("the packages", () -> pager.getChildCount() == 2);
+        BSForm form = open(list, R.id.choosepackage);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("99887766");
+        ((EditText) form.findViewById(R.id.et_email)).setText("saraa@mail.example");
+        BSConfirm confirm = open(form, R.id.btn_send);
+        assertEquals("Брэнд шилжихэд одоогийн багц, үлдэгдэл шилжихгүй.", ((TextView) confirm.findViewById(R.id.condition)).getText().toString());
+        BSConfirmPost terms = open(confirm, R.id.postpaidUrl);
+        assertTrue(texts(terms).contains(terms.getString(R.string.skytel_postpaid_brand_shift_text)));
+        ((CheckBox) confirm.findViewById(R.id.approve)).setChecked(true);
+        BSBrandShift result = open(confirm, R.id.approveBtn);
+        TextView text = result.findViewById(R.id.result);
+        waitFor("the answer", () -> text.getText().toString().startsWith("Соёмбо 30"));
+        JSONObject request = server.state.getJSONObject("packages").getJSONArray("brand_shift_requests").getJSONObject(0);
+        assertEquals("{\"phone\":\"99110002\",\"product\":\"WS92\",\"contact\":\"99887766\",\"email\":\"saraa@mail.example\"}", request.toString());
+    }
+
+    @Test
+    public void theFormAndTheTermsAreCheckedBeforeTheRequest() {
+        signIn(POSTPAID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BSForm.class).putExtra("brandProduct", "WS92").putExtra("brandId", "1");
+        BSForm form = start(BSForm.class, intent);
+        form.findViewById(R.id.btn_send).performClick();
+        assertEquals("Та мэдээллээ бүрэн бөглөнө үү.", lastToast());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("9988");
+        ((EditText) form.findViewById(R.id.et_email)).setText("saraa@mail.example");
+        form.findViewById(R.id.btn_send).performClick();
+        assertEquals("Утасны дугаараа шалган дахин оруулна уу.", lastToast());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("99887766");
+        BSConfirm confirm = open(form, R.id.btn_send);
+        confirm.findViewById(R.id.approveBtn).performClick();
+        assertEquals("Та нөхцөлийг зөвшөөрөөгүй байна.", lastToast());
+    }
+}

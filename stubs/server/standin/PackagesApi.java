@@ -326,11 +326,11 @@ class PackagesApi {
             JSONObject group = adminGroup(s, call.param("adminNo"));
             String member = call.param("memberNo");
             JSONObject account = s.accounts().optJSONObject(member);
-            if (account == null) {
-                throw new Fail(1001, member + " дугаар Skytel-ийн дугаар биш байна");
-            }
             if (member(s, member) != null) {
                 throw new Fail(1004, member + " дугаар Хамтдаа багцад бүртгэлтэй байна");
+            }
+            if (account == null) {
+                throw new Fail(1001, member + " дугаар Skytel-ийн дугаар биш байна");
             }
             group.getJSONArray("members").put(new JSONObject().put("number", member).put("paytype", account.getBoolean("is_prepaid") ? "PREPAID" : "POSTPAID"));
             return new JSONObject().put("error_code", StandInServer.OK).put("message", member + " дугаарыг гишүүнээр нэмлээ");

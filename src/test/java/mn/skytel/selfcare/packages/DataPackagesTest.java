@@ -100,12 +100,13 @@ public class DataPackagesTest extends AppTest {
     }
 
     /**
-     * Taps a view and returns the screen it opens. Screens started earlier (the hub that sign-in
-     * opens) are passed over.
+     * Taps a view and returns the screen it opens, at once or on the server's answer. Screens
+     * started earlier (the hub that sign-in opens) are passed over.
      */
     static <T extends Activity> T open(Activity from, int id) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         from.findViewById(id).performClick();
+        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from);
     }
 

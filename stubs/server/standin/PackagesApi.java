@@ -18,9 +18,26 @@ class PackagesApi {
     private static final String NO_BALANCE = "Таны дансны үлдэгдэл хүрэлцэхгүй байна";
 
     static void register(final StandInServer s) {
-        // Data packages: the prepaid groups (type=group) or the postpaid LTE list
+        // Data packages: the prepaid groups (type=group), or one list for the session's line, the
+        // prepaid packages or the postpaid LTE ones
         s.on("get_data_pkgs", call -> {
-            Object packages = "group".equals(call.opt("type", "")) ? packages(s).getJSONObject("data_groups") : packages(s).getJSONArray("lte");
+            Object packages;
+            if ("group".equals(call.opt("type", ""))) {
+                packages = packages(s).getJSONObject("data_groups");
+            } else if (call.account().getBoolean("is_prepaid")) {
+                JSONArray list = new JSONArray();
+                JSONObject groups = packages(s).getJSONObject("data_groups");
+                for (String group : keys(groups)) {
+                    for (int i = 0; i < groups.getJSONArray(group).length(); i++) {
+                        JSONObject pkg = groups.getJSONArray(group).getJSONObject(i);
+                        list.put(new JSONObject().put("name", pkg.getString("name")).put("code", pkg.getString("code"))
+                                .put("term", pkg.getString("data") + ", " + pkg.getString("time") + ", " + pkg.getString("price") + "₮").put("logo", ""));
+                    }
+                }
+                packages = list;
+            } else {
+                packages = packages(s).getJSONArray("lte");
+            }
             return new JSONObject().put("error_code", StandInServer.OK).put("message", "Амжилттай").put("packages", packages);
         });
         // A prepaid data or speed package, paid from the balance

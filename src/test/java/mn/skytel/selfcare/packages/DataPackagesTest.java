@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.MainActivity;
+import mn.skytel.selfcare.activity.usage.DataPkgActivity;
 import mn.skytel.selfcare.activity.usage.DataPkgActivityNew;
 import mn.skytel.selfcare.activity.usage.DataPkgActivityPost;
 import mn.skytel.selfcare.activity.usage.SpeedPkgActivity;
@@ -74,6 +76,19 @@ public class DataPackagesTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("PPSPD2MBS12H багц амжилттай идэвхжлээ", response(screen));
         assertEquals(11100, server.accounts().getJSONObject(PREPAID).getLong("balance"));
+    }
+
+    @Test
+    public void theOlderDataPackageScreenBuysFromItsList() throws Exception {
+        signIn(PREPAID);
+        DataPkgActivity screen = start(DataPkgActivity.class);
+        Spinner packages = screen.findViewById(R.id.data_package);
+        waitFor("the packages", () -> packages.getCount() == 5);
+        packages.setSelection(3);
+        screen.findViewById(R.id.activate_data_pkg_btn).performClick();
+        dialog(screen, "data_pkg_lte_dialog").findViewById(R.id.youth_dialog_yes).performClick();
+        assertEquals("Нэмэлт 3GB багц амжилттай идэвхжлээ", response(screen));
+        assertEquals(5000, server.accounts().getJSONObject(PREPAID).getLong("balance"));
     }
 
     @Test

@@ -28,9 +28,8 @@ import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.NewSmartHome;
 import mn.skytel.selfcare.activity.UpService;
+import mn.skytel.selfcare.activity.service.SmartHomeActivity;
 import mn.skytel.selfcare.fragment.KhamtdaaInfo;
-import mn.skytel.selfcare.fragment.KhamtdaaPayment;
-import mn.skytel.selfcare.fragment.KhamtdaaUsage;
 
 public class SmartHomeTest extends AppTest {
 
@@ -76,6 +75,14 @@ public class SmartHomeTest extends AppTest {
         waitFor("the first refusal", () -> "99110006 дугаар Хамтдаа багцад бүртгэлтэй байна".equals(lastToast()));
         send(info, R.id.sub, "99110002");
         waitFor("the second refusal", () -> "99110002 дугаар таны Хамтдаа багцын гишүүн биш байна".equals(lastToast()));
+    }
+
+    @Test
+    public void theOlderSmartHomeScreenListsTheGroup() {
+        signIn(PREPAID);
+        SmartHomeActivity screen = start(SmartHomeActivity.class);
+        waitFor("the members", () -> texts(screen).contains("99110006"));
+        assertTrue(texts(screen).containsAll(Arrays.asList("СКАЙМЕДИА", "99110001", "Идэвхтэй")));
     }
 
     /** The view of the screen's tab that the fragment class shows. */

@@ -76,21 +76,8 @@ class PackagesApi {
             return StandInServer.ok(pkg.getString("name") + " багц идэвхжлээ. Төлбөр нь сарын нэхэмжлэлд орно.");
         });
 
-        // Data packs and price plans
+        // Data packs and price plans (the active ones are listed by query_price_plan_remain, in UsageApi)
         s.on("data_pack_list", call -> packages(s).getJSONArray("packs"));
-        s.on("query_price_plan_remain", status(call -> {
-            String phone = session(call, "phone_number");
-            JSONArray list = new JSONArray();
-            JSONArray codes = StandInServer.array(packages(s).getJSONObject("price_plans"), phone);
-            for (int i = 0; i < codes.length(); i++) {
-                JSONObject pack = find(packages(s).getJSONArray("packs"), "code", codes.getString(i));
-                JSONObject quota = new JSONObject().put("amount", pack.getLong("amount")).put("type", "data").put("unit", "KB");
-                list.put(new JSONObject().put("price_plan_code", pack.getString("code")).put("package_name", pack.getString("name"))
-                        .put("price", Long.parseLong(pack.getString("price"))).put("is_benefit", false)
-                        .put("usage_remain", new JSONObject().put("quota", quota).put("remain", pack.getLong("amount")).put("rollover", 0)));
-            }
-            return new JSONObject().put("status", 1).put("message", new JSONObject().put("return", list));
-        }));
         s.on("activate_pack", status(call -> {
             String phone = session(call, "phone_number");
             JSONObject pack = find(packages(s).getJSONArray("packs"), "code", call.param("code"));

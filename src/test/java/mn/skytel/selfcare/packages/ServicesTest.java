@@ -3,7 +3,6 @@ package mn.skytel.selfcare.packages;
 import static mn.skytel.selfcare.packages.DataPackagesTest.dialog;
 import static mn.skytel.selfcare.packages.DataPackagesTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;

@@ -50,7 +50,7 @@ public class SmartHomeTest extends AppTest {
         View info = page(screen, KhamtdaaInfo.class);
         ListView members = info.findViewById(R.id.listview);
         waitFor("the members", () -> members.getChildCount() == 2);
-        assertEquals("K1001", ((TextView) info.findViewById(R.id.contractNo)).getText().toString());
+        assertEquals("50010001", ((TextView) info.findViewById(R.id.contractNo)).getText().toString());
         waitFor("the usage and the payment", () -> texts(screen).contains("Хүслийн биелэл") && texts(screen).contains("32000₮"));
 
         send(info, R.id.add, "99110002");

@@ -130,6 +130,7 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_login_pass)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         waitFor("sign-in of " + phone, () -> SkytelApplication.getUserSession().isLoggedIn()
+                && phone.equals(SkytelApplication.getUserSession().getUserInfo().getPhoneNo())
                 && SkytelApplication.getUserSession().getUserInfo().getFrontToken() != null);
         // The screens that the sign-in started are not the test's next ones
         while (shadowOf(login).getNextStartedActivity() != null) {

@@ -43,7 +43,7 @@ public class UsageRulesTest extends AppTest {
         assertFalse(shows(postpaid, "Нэгжийн үлдэгдэл"));
         assertTrue(postpaid.findViewById(R.id.frag_usage_pay_container).isShown());
         assertFalse(postpaid.findViewById(R.id.frag_usage_charge_container).isShown());
-        assertFalse(postpaid.findViewById(R.id.frag_usage_data_speed_pkg_container).isShown());
+        waitFor("the speed tile hidden", () -> !postpaid.findViewById(R.id.frag_usage_data_speed_pkg_container).isShown());
     }
 
     @Test

@@ -1,111 +1,26 @@
 package mn.skytel.selfcare.activity;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import mn.skytel.selfcare.R;
-import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.fragment.KhamtdaaInfo;
 import mn.skytel.selfcare.fragment.KhamtdaaPayment;
 import mn.skytel.selfcare.fragment.KhamtdaaUsage;
-import mn.skytel.selfcare.util.text.Regular;
-import mn.skytel.selfcare.util.widget.SlidingTabLayout;
 
 /**
  * The shared group ("Хамтдаа") of the signed-in number or contract, opened from the home
  * smart-home tile when the UP lookup fails and the group lookup succeeds. Each tab asks the server
  * for its own part; the info tab also adds and removes members.
  */
-public class NewSmartHome extends AppCompatActivity {
-
-    private Toolbar toolbar;
-    private Regular toolbarTitle;
-    private SlidingTabLayout tab;
-    private ViewPager viewpager;
-    private PageAdapter adapter;
+public class NewSmartHome extends UpService {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_smart_home_tabs);
-        toolbar = (Toolbar) findViewById(R.id.smart_home_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setElevation(0);
-        toolbarTitle = (Regular) findViewById(R.id.smart_home_toolbar_title);
-        toolbarTitle.setText(getResources().getString(SkytelApplication.isEn ? R.string.en_smart_home : R.string.mn_smart_home));
-        tab = (SlidingTabLayout) findViewById(R.id.smart_home_tab);
-        tab.setDistributeEvenly(true);
-        tab.setSelectedIndicatorColors(getResources().getColor(R.color.orange));
-        viewpager = (ViewPager) findViewById(R.id.smart_home_viewpager);
-
-        // All three pages stay loaded, so each tab's request runs once when the screen opens.
-        viewpager.setOffscreenPageLimit(2);
-        adapter = new PageAdapter(getSupportFragmentManager(), getApplicationContext());
-        viewpager.setAdapter(adapter);
-        tab.setViewPager(viewpager);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        finish();
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    // Info, usage and payment, in this order.
-    static class PageAdapter extends FragmentPagerAdapter {
-
-        private Context context;
-
-        public PageAdapter(FragmentManager fm, Context applicationContext) {
-            super(fm);
-            this.context = applicationContext;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            if (position == 0) {
-                return new KhamtdaaInfo();
-            } else if (position == 1) {
-                return new KhamtdaaUsage();
-            } else {
-                return new KhamtdaaPayment();
-            }
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            if (position == 0)
-                return context.getResources().getString(R.string.info);
-            else if (position == 1)
-                return context.getResources().getString(R.string.usage);
-            else
-                return context.getResources().getString(R.string.payment);
-        }
-
-        @Override
-        public int getCount() {
-            return 3;
+    protected Fragment tab(int position) {
+        if (position == 0) {
+            return new KhamtdaaInfo();
+        } else if (position == 1) {
+            return new KhamtdaaUsage();
+        } else {
+            return new KhamtdaaPayment();
         }
     }
 }

@@ -71,8 +71,20 @@ public class UpService extends AppCompatActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    // Info, usage and payment, in this order.
-    static class PageAdapter extends FragmentPagerAdapter {
+    /**
+     * The page of a tab: info, usage and payment, in this order.
+     */
+    protected Fragment tab(int position) {
+        if (position == 0) {
+            return new UpInfo();
+        } else if (position == 1) {
+            return new UpUsage();
+        } else {
+            return new UpPayment();
+        }
+    }
+
+    class PageAdapter extends FragmentPagerAdapter {
 
         private Context context;
 
@@ -83,13 +95,7 @@ public class UpService extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            if (position == 0) {
-                return new UpInfo();
-            } else if (position == 1) {
-                return new UpUsage();
-            } else {
-                return new UpPayment();
-            }
+            return tab(position);
         }
 
         @Override

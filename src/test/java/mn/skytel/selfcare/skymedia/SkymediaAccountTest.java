@@ -20,8 +20,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
+import mn.skytel.selfcare.account.AndroidKeyStore;
 import mn.skytel.selfcare.activity.MainActivity;
 
 public class SkymediaAccountTest extends SkymediaTest {
@@ -42,9 +45,9 @@ public class SkymediaAccountTest extends SkymediaTest {
     }
 
     @Test
-    public void offersToSaveTheFingerprintOnADeviceWithOne() {
-        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        ShadowFingerprintManager reader = Shadow.extract(fingerprints);
+    public void savesTheFingerprintAfterALoginAndLogsInWithIt() {
+        AndroidKeyStore.install();
+        ShadowFingerprintManager reader = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         reader.setIsHardwareDetected(true);
         reader.setDefaultFingerprints(1);
         SkymediaLogin login = start(SkymediaLogin.class);
@@ -54,7 +57,22 @@ public class SkymediaAccountTest extends SkymediaTest {
         waitFor("the offer", () -> login.getSupportFragmentManager().findFragmentByTag("fingerprint_saver_dialog") != null);
         DialogFragment offer = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("fingerprint_saver_dialog");
         offer.getDialog().findViewById(R.id.btn_save_fingerprint).performClick();
+        touchSensor(login, reader);
         assertEquals(CONTRACT, SkytelApplication.getLastStoredFingerSkymedia().getString("SKYMEDIA_FINGERPRINT_CONTRACT"));
+
+        SkytelApplication.getUserSessionSkymedia().clearUserInfo();
+        SkymediaLogin again = start(SkymediaLogin.class);
+        again.findViewById(R.id.btn_login_fingerprint).performClick();
+        touchSensor(again, reader);
+        waitFor("the login by finger", () -> SkytelApplication.getUserSessionSkymedia().isLoggedInSkymedia());
+    }
+
+    /** The user touches the sensor while the fingerprint dialog of the screen listens. */
+    private static void touchSensor(SkymediaLogin screen, ShadowFingerprintManager reader) {
+        waitFor("the sensor to listen", () -> screen.getSupportFragmentManager().findFragmentByTag("myFragment") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("myFragment").isResumed());
+        reader.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

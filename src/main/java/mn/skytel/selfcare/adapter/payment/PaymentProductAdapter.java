@@ -98,7 +98,7 @@ public class PaymentProductAdapter extends BaseAdapter {
         if(orderItem.getType().equalsIgnoreCase("new_number")) {
             // New-number rows show the app logo in place of any product image.
             image.setImageResource(R.mipmap.ic_logo);
-            if(orderItem.getType().equalsIgnoreCase("prepaid")) {
+            if(orderItem.getServiceType().equalsIgnoreCase("prepaid")) {
                 title.setText(orderItem.getPhoneNumber() + " /" + context.getResources().getString(R.string.pre_user));
             } else {
                 title.setText(orderItem.getPhoneNumber() + " /" + context.getResources().getString(R.string.post_user));

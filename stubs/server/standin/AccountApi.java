@@ -37,6 +37,9 @@ class AccountApi {
         // front_token: a second token for the session whose login token comes in the "token" header
         s.on("front_token", call -> new JSONObject().put("error_code", StandInServer.OK)
                 .put("new_token", s.newSession(call.phone())));
+        // back_token: a new back token for the session of the access-token header
+        s.on("back_token", call -> new JSONObject().put("error_code", StandInServer.OK)
+                .put("back_token", s.newSession(call.phone())));
 
         // Login by a one-time SMS code
         s.on("login_get_tancode", call -> {

@@ -276,11 +276,28 @@ class PackagesApi {
         s.on("activate_loyalty", status(call -> {
             JSONObject account = s.accounts().getJSONObject(session(call, "phone_number"));
             JSONObject service = find(packages(s).getJSONArray("loyalty"), "code", call.param("code"));
-            long points = Long.parseLong(account.getString("loyalty_point"));
-            if (service == null || points < service.getLong("price")) {
-                throw new Fail(1005, "Оноо хүрэлцэхгүй байна");
+            if (service == null) {
+                throw new Fail(1001, "Ийм үйлчилгээ алга");
             }
-            account.put("loyalty_point", String.valueOf(points - service.getLong("price")));
+            spend(account, service.getLong("price"));
+            return new JSONObject().put("status", 1);
+        }));
+
+        // Points swapped for days of validity, 100 a day, and points given to another Skytel number
+        s.on("loyalty_swap_unit", status(call -> {
+            JSONObject account = s.accounts().getJSONObject(session(call, "phone_number"));
+            spend(account, 100 * Long.parseLong(call.param("days")));
+            return new JSONObject().put("status", 1);
+        }));
+        s.on("loyalty_transfer", status(call -> {
+            JSONObject account = s.accounts().getJSONObject(session(call, "phone_number"));
+            JSONObject destination = s.accounts().optJSONObject(call.param("dest_number"));
+            if (destination == null) {
+                throw new Fail(1001, "Скайтелийн дугаар биш байна");
+            }
+            long points = Long.parseLong(call.param("points"));
+            spend(account, points);
+            destination.put("loyalty_point", String.valueOf(Long.parseLong(destination.getString("loyalty_point")) + points));
             return new JSONObject().put("status", 1);
         }));
 
@@ -406,6 +423,14 @@ class PackagesApi {
             throw new Fail(StandInServer.TOKEN_EXPIRED, "Session expired, please log in again");
         }
         return phone;
+    }
+
+    private static void spend(JSONObject account, long points) throws Exception {
+        long left = Long.parseLong(account.getString("loyalty_point"));
+        if (points <= 0 || left < points) {
+            throw new Fail(1005, "Оноо хүрэлцэхгүй байна");
+        }
+        account.put("loyalty_point", String.valueOf(left - points));
     }
 
     private static void pay(JSONObject account, long price) throws Exception {

@@ -166,6 +166,8 @@ class SkymediaApi {
             c.put("promo_order", c.getString("service"));
             return done("Таны хүсэлтийг хүлээн авлаа");
         });
+        // How many promo offers the contract may still ask for
+        s.on("get_skymedia_promo_count", call -> done(call.contract().has("promo_order") ? "0" : "1"));
 
         // Package change: TV packages, G packages, UP packages
         s.on("tp", call -> {

@@ -94,6 +94,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The screen the given one starts once a network answer has arrived. */
+    public static <T extends Activity> T nextWhenStarted(Activity from) {
+        waitFor(from.getClass().getSimpleName() + " to open a screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
@@ -143,8 +149,13 @@ public abstract class AppTest {
 
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a view and its children show. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -55,11 +55,6 @@ abstract class AccountTest extends AppTest {
     }
 
     /** Waits until the screen starts another one, and returns that one. */
-    static <T extends Activity> T nextWhenStarted(Activity from) {
-        waitFor(from.getClass().getSimpleName() + " to open a screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

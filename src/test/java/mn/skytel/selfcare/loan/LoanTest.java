@@ -169,11 +169,6 @@ public class LoanTest extends AppTest {
         return nextWhenStarted(home);
     }
 
-    private static <T extends Activity> T nextWhenStarted(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     /** The dialog of that class once the screen shows it. */
     public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];

@@ -84,7 +84,7 @@ public class PromoTest extends AppTest {
         assertTrue(text(gifts, R.id.super1).contains("2027-01-27"));
         assertEquals("Азтан тодруулах өдөр: 2027-01-20", text(gifts, R.id.super2));
         gifts.findViewById(R.id.helpBtn).performClick();
-        assertTrue(texts(dialog(gifts, HelpDialog.class)).contains(gifts.getString(R.string.promo_help)));
+        assertTrue(texts(dialog(gifts, HelpDialog.class).getView()).contains(gifts.getString(R.string.promo_help)));
 
         lunar.findViewById(R.id.qrButton).performClick();
         LunarQr qr = next(lunar);
@@ -238,22 +238,5 @@ public class PromoTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(Fragment fragment) {
-        List<String> texts = new ArrayList<>();
-        collect(fragment.getView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -36,12 +36,6 @@ public class SkymediaPackagesTest extends SkymediaTest {
 
     private static final String PHONE = "88110001";
 
-    /** Waits for a request's answer to start the next screen, and returns it. */
-    private static <T extends Activity> T nextAfterAnswer(Activity from) {
-        waitFor("the next screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     /** The page of a package in the pager, once the packages are in. */
     private static View page(ViewPager pager, String name) {
         View[] found = new View[1];
@@ -78,10 +72,10 @@ public class SkymediaPackagesTest extends SkymediaTest {
         waitFor("the code", () -> server.lastCode(PHONE) != null);
         enter(confirm, R.id.et_confirmation_code, server.lastCode(PHONE));
         confirm.findViewById(R.id.btn_send).performClick();
-        TPMailConfirm mail = nextAfterAnswer(confirm);
+        TPMailConfirm mail = nextWhenStarted(confirm);
         enter(mail, R.id.et_confirmation_code, "temuulen@mail.example");
         mail.findViewById(R.id.btn_send).performClick();
-        TPContract terms = nextAfterAnswer(mail);
+        TPContract terms = nextWhenStarted(mail);
         approve(terms, R.id.approve);
         waitFor("the change", () -> terms.getSupportFragmentManager().findFragmentByTag("login_message") != null);
         assertEquals("Багц X20", contract(CONTRACT).optString("service"));
@@ -117,10 +111,10 @@ public class SkymediaPackagesTest extends SkymediaTest {
         UpCheckNumber number = open(signInSkymedia(CONTRACT), R.id.up_change_package);
         enter(number, R.id.et_confirmation_code, POSTPAID);
         number.findViewById(R.id.btn_send).performClick();
-        UpCheckCode check = nextAfterAnswer(number);
+        UpCheckCode check = nextWhenStarted(number);
         enter(check, R.id.et_confirmation_code, server.lastCode(POSTPAID));
         check.findViewById(R.id.btn_send).performClick();
-        UpPackages packages = nextAfterAnswer(check);
+        UpPackages packages = nextWhenStarted(check);
         ViewPager pager = packages.findViewById(R.id.viewPager);
         waitFor("the UP packages", () -> pager.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,12 +126,12 @@ public class SkymediaPackagesTest extends SkymediaTest {
         waitFor("the code", () -> server.lastCode(PHONE) != null);
         enter(confirm, R.id.et_confirmation_code, server.lastCode(PHONE));
         confirm.findViewById(R.id.btn_send).performClick();
-        UpMail mail = nextAfterAnswer(confirm);
+        UpMail mail = nextWhenStarted(confirm);
         enter(mail, R.id.et_confirmation_code, "temuulen@mail.example");
         mail.findViewById(R.id.btn_send).performClick();
-        UpContract terms = nextAfterAnswer(mail);
+        UpContract terms = nextWhenStarted(mail);
         approve(terms, R.id.approveTP, R.id.approveUP);
-        assertTrue(nextAfterAnswer(terms) instanceof MainActivity);
+        assertTrue(nextWhenStarted(terms) instanceof MainActivity);
         assertEquals("UP 60", contract(CONTRACT).optString("service"));
         assertEquals(POSTPAID, contract(CONTRACT).optString("up_admin"));
     }

@@ -334,7 +334,7 @@ public class PaymentApi {
         }
         id++;
         JSONObject order = new JSONObject().put("id", id).put("phone", owner).put("status", "created").put("is_ship", 0)
-                .put("skip_address", true).put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("skip_address", false).put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("item_count", 1).put("total_amount", item.getLong("total_price"))
                 .put("order_item_list", new JSONArray().put(item));
         ShopApi.orders(s).put(String.valueOf(id), order);

@@ -88,7 +88,7 @@ public class HomeAdapter extends PagerAdapter {
 
                             // The device name is passed empty, so the detail screen receives only
                             // the id.
-                            context.startActivity(new Intent(context, DeviceDetailActivity.class).putExtra(DeviceDetailActivity.TAG_DEVICE_NAME, "").putExtra(DeviceDetailActivity.TAG_DEVICE_ID, appId));
+                            context.startActivity(new Intent(context, DeviceDetailActivity.class).putExtra(DeviceDetailActivity.TAG_DEVICE_NAME, "").putExtra(DeviceDetailActivity.TAG_DEVICE_ID, Long.parseLong(appId)));
                             ((AppCompatActivity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         }
 

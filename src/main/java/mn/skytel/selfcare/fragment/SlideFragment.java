@@ -146,7 +146,7 @@ public class SlideFragment extends Fragment {
                         appId = bannerCode.substring(bannerCode.lastIndexOf(":") + 1);
                         startActivity(new Intent(getActivity(), DeviceDetailActivity.class)
                                 .putExtra(DeviceDetailActivity.TAG_DEVICE_NAME, "")
-                                .putExtra(DeviceDetailActivity.TAG_DEVICE_ID, appId));
+                                .putExtra(DeviceDetailActivity.TAG_DEVICE_ID, Long.parseLong(appId)));
 
                     }
                 }

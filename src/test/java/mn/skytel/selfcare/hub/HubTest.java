@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +24,7 @@ import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.NewsDetailActivity;
 import mn.skytel.selfcare.activity.RegisterActivity;
 import mn.skytel.selfcare.activity.navmenu.BasketActivity;
+import mn.skytel.selfcare.activity.onlineshop.DeviceDetailActivity;
 import mn.skytel.selfcare.fragment.footer.HomeFragment;
 import mn.skytel.selfcare.fragment.footer.OnlineBranchFragment;
 import mn.skytel.selfcare.fragment.footer.UsageFragment;
@@ -47,6 +50,17 @@ public class HubTest extends AppTest {
         assertTrue(tab(main) instanceof HomeFragment);
         assertEquals(main.getColor(R.color.orange), MainActivity.startTitle.getCurrentTextColor());
         waitFor("the news", () -> texts(main).contains("ДАТА БАГЦ ХЯМДАРЛАА"));
+    }
+
+    @Test
+    public void aProductBannerOpensItsProduct() {
+        MainActivity main = startApp();
+        ViewPager banners = main.findViewById(R.id.main_viewpager);
+        waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() > 1);
+        banners.setCurrentItem(1);
+        banners.getChildAt(1).findViewById(R.id.slide_image).performClick();
+        DeviceDetailActivity product = next(main);
+        waitFor("the product", () -> texts(product).contains("Ухаалаг утас A10") && texts(product).contains("450000₮"));
     }
 
     @Test

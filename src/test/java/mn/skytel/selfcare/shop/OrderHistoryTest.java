@@ -11,14 +11,19 @@ import android.widget.ViewFlipper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
+import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.onlineshop.DirectPaymentActivity;
 import mn.skytel.selfcare.activity.onlineshop.OrderActivity;
 import mn.skytel.selfcare.activity.onlineshop.OrderDetailActivity;
 import mn.skytel.selfcare.activity.onlineshop.OrderHistoryListActivity;
+import mn.skytel.selfcare.model.OrderCreate;
+import mn.skytel.selfcare.network.SkyRequest;
+import mn.skytel.selfcare.network.SkyRequestError;
 
 /**
  * The user's orders: a paid one is shown in detail, an unpaid one is resumed or paid.
@@ -32,18 +37,23 @@ public class OrderHistoryTest extends AppTest {
     }
 
     /**
-     * The order history from the user tab, of three orders made earlier, newest first: 503 a card
-     * for the number, not yet paid; 502 a tablet, not yet addressed; 501 a phone, paid.
+     * The order history from the user tab, newest first: 1001 a card bought for the number, not
+     * yet paid; 502 a tablet, not yet addressed; 501 a phone, paid.
      */
     private static OrderHistoryListActivity history() throws Exception {
-        JSONObject card = new JSONObject().put("type", "card").put("phone_number", PREPAID).put("service_type", "prepaid")
-                .put("quantity", 1).put("total_price", 10000);
         JSONArray products = server.state.getJSONObject("shop").getJSONArray("products");
         JSONObject phone = new JSONObject().put("type", "product").put("quantity", 1).put("total_price", 690000).put("product", products.get(1));
         JSONObject tablet = new JSONObject().put("type", "product").put("quantity", 1).put("total_price", 380000).put("product", products.get(2));
-        server.state.put("orders", new JSONObject().put("501", order(501, "paid", 1, phone)).put("502", order(502, "created", 1, tablet))
-                .put("503", order(503, "created", 0, card)));
+        server.state.put("orders", new JSONObject().put("501", order(501, "paid", 1, phone)).put("502", order(502, "created", 1, tablet)));
         signIn(PREPAID);
+        SkyRequest.buyCard(new SkyRequest.SkyRequestEvent<OrderCreate>() {
+            public void onSuccess(OrderCreate order) {
+            }
+
+            public void onError(SkyRequestError error) {
+            }
+        }, RuntimeEnvironment.getApplication(), "12", "112", PREPAID, SkytelApplication.getUserSession().getUserInfo().getBackToken());
+        waitFor("the card's order", () -> server.state.optJSONObject("orders").has("1001"));
         MainActivity main = startApp();
         main.findViewById(R.id.footer_user_container).performClick();
         waitFor("the user tab", () -> main.findViewById(R.id.order_history_container) != null);
@@ -79,7 +89,7 @@ public class OrderHistoryTest extends AppTest {
         assertEquals(1, ((ViewFlipper) resumed.findViewById(R.id.pay_viewflipper)).getDisplayedChild());
         row(history, 0).performClick();
         Intent payment = ShopTest.opened(history, DirectPaymentActivity.class);
-        assertEquals(503, payment.getLongExtra(DirectPaymentActivity.TAG_ORDER_ID, 0));
+        assertEquals(1001, payment.getLongExtra(DirectPaymentActivity.TAG_ORDER_ID, 0));
         assertEquals(10000, payment.getLongExtra(DirectPaymentActivity.TAG_ORDER_VALUE, 0));
     }
 }

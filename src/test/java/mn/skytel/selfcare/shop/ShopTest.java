@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
@@ -106,6 +107,15 @@ public class ShopTest extends AppTest {
         JSONObject line = basket(PREPAID).getJSONObject(0);
         assertEquals(104, line.getLong("variant_id"));
         assertEquals(2, line.getInt("quantity"));
+
+        // The next device's screen shows 1, and adds 1
+        DeviceDetailActivity next = start(DeviceDetailActivity.class, new Intent(detail, DeviceDetailActivity.class).putExtra(DeviceDetailActivity.TAG_DEVICE_ID, 2L));
+        waitFor("the next device", () -> texts(next).contains("690000₮"));
+        next.findViewById(R.id.btn_detail_add_basket).performClick();
+        ShadowToast.reset();
+        next.findViewById(R.id.btn_option_add_basket).performClick();
+        waitFor("the basket", () -> "Сагсанд нэмэгдлээ".equals(lastToast()));
+        assertEquals(1, basket(PREPAID).getJSONObject(1).getInt("quantity"));
     }
 
     @Test
@@ -126,6 +136,7 @@ public class ShopTest extends AppTest {
         MainActivity main = shopTab();
         main.findViewById(R.id.shop_agreement).performClick();
         AgreementActivity agreement = next(main);
+        assertTrue(texts(agreement).contains("Үйлчилгээний нөхцөл"));
         agreement.findViewById(R.id.btn_close_dialog).performClick();
         assertTrue(agreement.isFinishing());
         main.findViewById(R.id.shop_advice).performClick();

@@ -95,8 +95,7 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
     public static Variant variant;
     public static Regular priceValue;
     /**
-     * Starts at 1 and is only changed by the quantity picker. It keeps its last value when the
-     * screen is opened again.
+     * The quantity the picker shows: its value when the screen opens, then each change it makes.
      */
     public static int quantity = 1;
 
@@ -174,6 +173,7 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
         optionsList = (ListView) findViewById(R.id.product_options);
         priceValue = (Regular) findViewById(R.id.price_value);
         quantityPicker = (NumberPicker) findViewById(R.id.device_quantity_counter);
+        quantity = quantityPicker.getValue();
         btnAddOption= (Button) findViewById(R.id.btn_option_add_basket);
         // The quantity is capped at 10 units per add.
         quantityPicker.setMaxValue(10);
@@ -539,7 +539,7 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
 				Toast.makeText(getApplicationContext(), skyRequestError.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}, this, product, 0 ,null
-				, quantity, variantValue, null, null, SkytelApplication.getUserSession().getUserInfo().getBackToken()
+				, quantityPicker.getValue(), variantValue, null, null, SkytelApplication.getUserSession().getUserInfo().getBackToken()
 				,0);
 	}
 

@@ -17,6 +17,9 @@ import java.util.UUID;
  */
 class AccountApi {
 
+    /** The address of the e-mail activation link, which the app opens; the token ends it. */
+    static final String ACTIVATION_LINK = "https://selfcare.example/activate?type=register&token=";
+
     static void register(final StandInServer s) {
         // login: status 1 with the user and a token; a wrong number or password is status 0 with a message
         s.on("login", call -> {
@@ -26,7 +29,7 @@ class AccountApi {
                 return new JSONObject().put("status", 0).put("message", "Утасны дугаар эсвэл нууц үг буруу байна");
             }
             if (account.getInt("status") == 3) {
-                s.sendCode(account.getString("email"));
+                s.sendLink(account.getString("email"), ACTIVATION_LINK);
             }
             if (account.getInt("status") != 1) {
                 return new JSONObject().put("status", account.getInt("status")).put("message", "Бүртгэлээ баталгаажуулна уу")

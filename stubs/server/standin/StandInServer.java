@@ -125,6 +125,8 @@ public class StandInServer {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** phone, e-mail or contract -> the last code "sent" to it by SMS or e-mail */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** e-mail -> the last link "sent" to it */
+    private final Map<String, String> links = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     public StandInServer(int port) throws Exception {
@@ -171,6 +173,7 @@ public class StandInServer {
         }
         sessions.clear();
         codes.clear();
+        links.clear();
     }
 
     private static List<String> iterable(java.util.Iterator<String> keys) {
@@ -211,6 +214,19 @@ public class StandInServer {
     /** The last code sent to a phone, e-mail or contract; tests read it as the user reads the SMS. */
     public String lastCode(String to) {
         return codes.get(to);
+    }
+
+    /** "E-mails" a link that ends in a new code: keeps both and writes the link to the log. */
+    public String sendLink(String to, String address) {
+        String link = address + sendCode(to);
+        links.put(to, link);
+        System.out.println("[stand-in] link " + link + " sent to " + to);
+        return link;
+    }
+
+    /** The last link e-mailed to an address, as the user finds it in the mail. */
+    public String lastLink(String to) {
+        return links.get(to);
     }
 
     /** Checks and uses up a code sent to a phone, e-mail or contract. */

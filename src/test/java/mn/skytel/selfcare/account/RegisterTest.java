@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
@@ -67,9 +68,11 @@ public class RegisterTest extends AccountTest {
         type(login, R.id.et_login_phone, "99110005");
         type(login, R.id.et_login_pass, PASSWORD);
         click(login, R.id.btn_login);
-        waitFor("the activation link", () -> server.lastCode("tuya@mail.example") != null);
-        Uri link = Uri.parse("https://selfcare.example/activate?type=register&token=" + server.lastCode("tuya@mail.example"));
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(link));
+        waitFor("the activation link", () -> server.lastLink("tuya@mail.example") != null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.lastLink("tuya@mail.example")));
+        ActivityInfo opener = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), opener.name);
+        MainActivity main = start(MainActivity.class, link.setClassName(opener.packageName, opener.name));
         RegisterActivity register = next(main);
         login = nextWhenStarted(register);
         assertEquals("99110005", ((android.widget.EditText) login.findViewById(R.id.et_login_phone)).getText().toString());

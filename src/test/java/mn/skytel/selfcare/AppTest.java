@@ -182,7 +182,7 @@ public abstract class AppTest {
         return found;
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
+    public static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -3,6 +3,7 @@ package mn.skytel.selfcare.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,6 +24,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.MainActivity;
@@ -38,7 +43,18 @@ public class ChatPushTest extends AccountTest {
         ListView menu = main.findViewById(R.id.main_nav_list);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         ChatActivity chat = next(main);
-        waitForToast("Скайтел\nСайн байна уу? Танд юугаар туслах вэ?");
+        waitFor("the conversation window", () -> ShadowDialog.getLatestDialog() != null);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(window).contains("Скайтел\nСайн байна уу? Танд юугаар туслах вэ?"));
+        EditText field = find(window, EditText.class);
+        for (String message : new String[]{"Сайн байна уу", "Дата багц идэвхжсэнгүй"}) {
+            field.setText(message);
+            find(window, Button.class).performClick();
+            waitFor("the message shown", () -> texts(window).stream().anyMatch(text -> text.endsWith("  " + message)));
+        }
+        JSONArray conversations = server.state.getJSONObject("chat").getJSONArray("conversations");
+        assertEquals(1, conversations.length());
+        assertEquals("Дата багц идэвхжсэнгүй", conversations.getJSONObject(0).getJSONArray("messages").getJSONObject(1).getString("content"));
         assertEquals(1, customers());
         click(chat, R.id.button);
         waitFor("a second connection", () -> customers() == 2);

@@ -1,6 +1,7 @@
 package mn.skytel.selfcare.packages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import mn.skytel.selfcare.AppTest;
@@ -29,9 +32,12 @@ import mn.skytel.selfcare.activity.usage.DataPkgActivityNew;
 import mn.skytel.selfcare.activity.usage.DataPkgActivityPost;
 import mn.skytel.selfcare.activity.usage.SpeedPkgActivity;
 
+/** Native graphics, so that texts take the room they take on a phone. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataPackagesTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPrepaidUserBuysADataPackage() throws Exception {
         signIn(PREPAID);
         MainActivity main = startApp();
@@ -39,8 +45,12 @@ public class DataPackagesTest extends AppTest {
         waitFor("the user tab", () -> main.findViewById(R.id.frag_usage_data_pkg_container) != null);
         DataPkgActivityNew screen = open(main, R.id.frag_usage_data_pkg_container);
         ViewPager add = screen.findViewById(R.id.addViewPager);
-        waitFor("the packages", () -> add.getAdapter() != null && add.getChildCount() > 0);
-        add.getChildAt(0).findViewById(R.id.choosepackage).performClick();
+        waitFor("the packages", () -> add.getChildCount() > 0 && add.getChildAt(0).getHeight() > 0);
+        View buy = add.getChildAt(0).findViewById(R.id.choosepackage);
+        int[] at = new int[2];
+        buy.getLocationOnScreen(at);
+        assertTrue(buy.getHeight() > 0 && at[1] + buy.getHeight() <= screen.getWindow().getDecorView().getHeight());
+        buy.performClick();
         dialog(screen, "service_info").findViewById(R.id.btn_yes).performClick();
         assertEquals("Нэмэлт 1GB багц амжилттай идэвхжлээ", response(screen));
         assertEquals(9000, server.accounts().getJSONObject(PREPAID).getLong("balance"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -31,7 +32,8 @@ public class SkymediaUsageTest extends SkymediaTest {
     public void theBillShowsThisPeriodAndTheOneBefore() {
         UsageControlActivitySkymedia usage = open(userTab(CONTRACT), R.id.frag_usage_usage_container);
         BillSkymedia bill = open(usage, R.id.payment_container);
-        waitForText(bill, "54,500₮");
+        TextView total = bill.findViewById(R.id.payment_total_price);
+        waitFor("the total", () -> "54,500₮".equals(total.getText().toString()));
         bill.findViewById(R.id.thisMonth).performClick();
         assertTrue(texts(bill).contains("5,000₮"));
         bill.findViewById(R.id.previousMonth).performClick();

@@ -2,8 +2,9 @@
  * Stand-in for the operator's back end (its self-care API: sign-in, billing, orders, Skymedia,
  * promotions, eSIM, loans), which can't be had here. A small HTTP server on 127.0.0.1 that answers
  * every endpoint the app's network/SkyRequest calls, in the shape SkyRequest and util/JSONParse
- * read, from the request and its own state (seeded from stubs/server/seed.json). Tests and the
- * start command run it in-process; a person runs it alone with `main`.
+ * read, from the request and its own state (seeded from stubs/server/seed.json), and the pictures
+ * that data names with plain ones of one colour. Tests and the start command run it in-process; a
+ * person runs it alone with `main`.
  */
 package standin;
 
@@ -13,6 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,6 +144,7 @@ public class StandInServer {
         SkymediaApi.register(this);
         PromoApi.register(this);
         RegisterApi.register(this);
+        on("images", call -> picture(call.rest));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
@@ -225,9 +231,21 @@ public class StandInServer {
         return new JSONObject().put("error_code", OK).put("message", "Амжилттай").put("result", result == null ? JSONObject.NULL : result);
     }
 
+    /** The picture at /images/<name>: a plain PNG of one colour, taken from the name. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(640, 320, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[640 * 320];
+        Arrays.fill(pixels, java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 256f, 0.45f, 0.85f));
+        image.setRGB(0, 0, 640, 320, pixels, 0, 640);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         byte[] answer;
         int status = 200;
+        String answerType = "application/json; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
             int slash = path.indexOf('/');
@@ -256,14 +274,20 @@ public class StandInServer {
                     reply = new JSONObject().put("error_code", fail.code).put("message", fail.getMessage());
                 }
             }
+            if (reply instanceof byte[]) {
+                answerType = "image/png";
+                answer = (byte[]) reply;
+                reply = answerType;
+            } else {
+                answer = String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
+            }
             System.out.println("[stand-in] " + exchange.getRequestMethod() + " /" + path + " " + params + " -> " + reply);
-            answer = String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answerType);
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);

@@ -3,6 +3,7 @@ package mn.skytel.selfcare;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -26,6 +27,8 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         MainActivity main = startApp();
         waitFor("the home tab's news", () -> texts(main).size() > 12);
+        ImageView banner = main.findViewById(R.id.slide_image);
+        waitFor("the banner's picture", () -> banner.getDrawable() != null);
         System.out.println("The screen shows:");
         for (String text : texts(main)) {
             System.out.println("  " + text);

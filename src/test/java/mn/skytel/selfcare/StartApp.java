@@ -16,8 +16,8 @@ import mn.skytel.selfcare.activity.MainActivity;
 
 /**
  * The start command (README): with the stand-in server running, launches the manifest's launcher
- * screen under Robolectric, follows the splash to the hub, prints the texts it shows and saves a
- * screenshot to target/start-screen.png.
+ * screen under Robolectric, follows the splash to the hub, closes its first-run guide, prints the
+ * texts it shows and saves a screenshot to target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,6 +29,7 @@ public class StartApp extends AppTest {
         waitFor("the home tab's news", () -> texts(main).size() > 12);
         ImageView banner = main.findViewById(R.id.slide_image);
         waitFor("the banner's picture", () -> banner.getDrawable() != null);
+        main.findViewById(R.id.main_guide_close).performClick();
         System.out.println("The screen shows:");
         for (String text : texts(main)) {
             System.out.println("  " + text);

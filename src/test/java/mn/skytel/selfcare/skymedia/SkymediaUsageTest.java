@@ -37,7 +37,7 @@ public class SkymediaUsageTest extends SkymediaTest {
         bill.findViewById(R.id.thisMonth).performClick();
         assertTrue(texts(bill).contains("5,000₮"));
         bill.findViewById(R.id.previousMonth).performClick();
-        assertTrue(texts(bill).contains("49,000₮"));
+        waitFor("the period before", () -> texts(bill).contains("49,000₮"));
     }
 
     @Test

@@ -69,7 +69,11 @@ public class UsageJobsTest extends AppTest {
         waitFor("the contract", () -> shows(main, "Нэгжийн үлдэгдэл: 12000"));
         assertTrue(texts(main).containsAll(Arrays.asList("Дорж Бат", "Дуусах огноо: 2027-03-31", "Оноо: 1200")));
 
-        main.findViewById(R.id.tarif_popup_container).performClick();
+        // the rates come with another answer than the balance
+        waitFor("the rates", () -> {
+            main.findViewById(R.id.tarif_popup_container).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("0.8₮", ((TextView) popup.getContentView().findViewById(R.id.frag_user_onnet_call_value)).getText().toString());
         assertEquals("40₮", ((TextView) popup.getContentView().findViewById(R.id.frag_user_offnet_sms_value)).getText().toString());

@@ -87,7 +87,7 @@ public class LoginTest extends AccountTest {
         click(login, R.id.btn_login);
         PhoneConfirmationDialog confirm = dialog(login, "confirmation");
         clickIn(confirm, R.id.btn_get_code_again);
-        waitFor("the SMS code", () -> server.lastCode("99110006") != null);
+        waitForToast("Баталгаажуулах код илгээлээ");
         typeIn(confirm, R.id.et_login_confirmation, wrong(server.lastCode("99110006")));
         clickIn(confirm, R.id.btn_send_confirmation);
         waitForToast(text(R.string.parse_error));

@@ -203,12 +203,12 @@ public class SkytelApplication extends MultiDexApplication {
             spEditor = sharedPreferences.edit();
             spEditor.putString(fingerIndex + TAG_FINGER_SUFFIX, contractNumber);
             spEditor.putString(contractNumber + TAG_SAP_SUFFIX, encryptedPass);
-            spEditor.putString(TAG_LAST_FINGER_PHONE, contractNumber);
+            spEditor.putString(TAG_LAST_FINGER_CONTRACT, contractNumber);
             if (fingerIndex >= 0) {
-                // Only set connected phone number if fingerIndex is predefined or not equal to "-1"
-                spEditor.putBoolean(TAG_IS_FINGER_CONNECTED, true);
-                // Remember which phone the fingerprint is connected to
-                spEditor.putString(TAG_FINGER_CONNECTED_PHONE, contractNumber);
+                // Only set connected contract number if fingerIndex is predefined or not equal to "-1"
+                spEditor.putBoolean(TAG_IS_FINGER_CONNECTED_SKYMEDIA, true);
+                // Remember which contract the fingerprint is connected to
+                spEditor.putString(TAG_FINGER_CONNECTED_CONTRACT, contractNumber);
             }
             Log.d("FINGER", "storeFingerInfo SPass -" + contractNumber + " - " + fingerIndex);
             spEditor.apply();
@@ -382,7 +382,7 @@ public class SkytelApplication extends MultiDexApplication {
     public static Bundle getLastStoredFingerSkymedia() {
         Bundle bundle = new Bundle();
         if (sharedPreferences != null) {
-            String contractNumber = sharedPreferences.getString(TAG_LAST_FINGER_PHONE, "");
+            String contractNumber = sharedPreferences.getString(TAG_LAST_FINGER_CONTRACT, "");
             String encryptedPass = sharedPreferences.getString(contractNumber + TAG_SAP_SUFFIX, "");
             bundle.putString("SKYMEDIA_FINGERPRINT_CONTRACT", contractNumber);
             bundle.putString("SKYMEDIA_FINGERPRINT_ENCRYPTED_PASS", encryptedPass);

@@ -304,8 +304,8 @@ public class AiroloMainActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onError(SkyRequestError error) {
-                // Back to the request step, so the user can send the e-mail again.
-                isCheckorCon = 0;
+                // Back to the request step unless a code was already sent, so the user can send the e-mail again.
+                if(tanCodeUsage.getVisibility() != View.VISIBLE) isCheckorCon = 0;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -511,6 +511,7 @@ public class AiroloMainActivity extends AppCompatActivity implements View.OnClic
                 buyDataEsim.setBackgroundResource(R.drawable.airolo_btn_clicked);
                 checkUsage.setTextColor(getResources().getColor(R.color.black));
                 checkUsage.setBackgroundResource(R.drawable.airolo_btn_def);
+                AiroloMainActivity.this.countryId = countryId;
                 getPackageAirolo(countryId, countryName);
             }
         }, getApplicationContext(), iccid, email);

@@ -134,6 +134,9 @@ public class TanCodeDialog extends DialogFragment {
             public void onSuccess(Integer responseModel) {
                 progressBar.setVisibility(View.GONE);
                 airoloOrderId = responseModel;
+                if (getArguments() != null) {
+                    getArguments().putInt("airoloOrderId", airoloOrderId);
+                }
                 Toast.makeText(getActivity(), "И-мэйл хаягт ирсэн батлагаажуулах кодыг оруулна уу.", Toast.LENGTH_SHORT).show();
             }
 

@@ -189,6 +189,15 @@ public class GameMainActivity extends AppCompatActivity implements View.OnClickL
         }, getApplicationContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The back key is passed to the default handling. The method returns false for every key.
      */

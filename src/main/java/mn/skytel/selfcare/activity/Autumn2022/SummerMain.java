@@ -116,9 +116,15 @@ public class SummerMain extends AppCompatActivity implements View.OnClickListene
                 startActivity(new Intent(getApplicationContext(),AutumnHelp.class));
                 break;
             case R.id.joinBtn:
-                // rights must already be set and numeric; parseInt throws NumberFormatException on
-                // null or non-numeric text, for example if join is tapped before getPoint returns.
-                if (Integer.parseInt(rights)==0){
+                // rights must already be set and numeric; on null or non-numeric text, for example
+                // if join is tapped before getPoint returns, the tap is ignored.
+                int points;
+                try {
+                    points = Integer.parseInt(rights);
+                } catch (NumberFormatException e) {
+                    break;
+                }
+                if (points==0){
                     NoPointDialog dialog = NoPointDialog.newInstance();
                     // Not cancelable, so only the dialog's own buttons close it.
                     dialog.setCancelable(false);

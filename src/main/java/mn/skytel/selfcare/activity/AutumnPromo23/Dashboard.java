@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -103,6 +104,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onError(SkyRequestError errorResponse) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), errorResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getApplicationContext());
     }

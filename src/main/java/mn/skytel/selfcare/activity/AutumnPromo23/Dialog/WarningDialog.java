@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.AutumnPromo23.Lists.ModelPrize;
@@ -114,29 +115,42 @@ public class WarningDialog extends DialogFragment {
      */
     public void getPrize(int prizeId) {
         progressBar.setVisibility(View.VISIBLE);
+        final FragmentActivity activity = getActivity();
         SkyRequest.getPrizeAu(new SkyRequest.SkyRequestEvent<ModelPrize>() {
             @Override
             public void onSuccess(ModelPrize response) {
                 progressBar.setVisibility(View.GONE);
                 // This dialog is dismissed first, so only one promo dialog is on screen at a time.
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
+                if (activity == null || activity.isFinishing()
+                        || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 CongratsDialog dialog = CongratsDialog.newInstance(response.getMessage(),response.getGiftId());
                 // Back and outside taps cannot close the result; only its exit button can, and
                 // that restarts Dashboard.
                 dialog.setCancelable(false);
                 // The result is shown through the activity's fragment manager rather than this
                 // fragment's, so it does not belong to the dialog being dismissed.
-                dialog.show(getActivity().getSupportFragmentManager().beginTransaction(),
+                dialog.show(activity.getSupportFragmentManager().beginTransaction(),
                         "congrats_dialog");
             }
 
             @Override
             public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
+                if (activity == null || activity.isFinishing()
+                        || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 SorryDialog dialog = SorryDialog.newInstance(error.getErrorMessage());
                 dialog.setCancelable(false);
-                dialog.show(getActivity().getSupportFragmentManager().beginTransaction(),
+                dialog.show(activity.getSupportFragmentManager().beginTransaction(),
                         "sorry_dialog");
             }
         }, getActivity(), prizeId);

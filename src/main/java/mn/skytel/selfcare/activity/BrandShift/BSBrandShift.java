@@ -44,7 +44,12 @@ public class BSBrandShift extends AppCompatActivity {
         }
         // Must run after the extras are read, because brandShift passes the contact and email
         // fields.
-        brandShift(brandProduct);
+        // A recreated screen shows the kept answer instead of sending the request again.
+        if (savedInstanceState == null) {
+            brandShift(brandProduct);
+        } else {
+            container.setVisibility(View.VISIBLE);
+        }
 
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

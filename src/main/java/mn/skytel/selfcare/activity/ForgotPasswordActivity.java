@@ -279,6 +279,22 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clear the static footer views only if they still belong to this instance.
+        if (startIcon == findViewById(R.id.home_icon_start)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The parameter shadows the phoneNo field, and only the parameter is sent.
      */

@@ -228,6 +228,22 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Static views are released only if they still belong to this instance.
+        if (userTitle != null && userTitle == findViewById(R.id.home_title_user)) {
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+        }
+        super.onDestroy();
+    }
+
     private void recoverPassword(String phoneNumber) {
         progressBar.setVisibility(View.VISIBLE);
 
@@ -279,6 +295,8 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(LoginTanCode.this, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -169,6 +169,15 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (startIcon != null && startIcon == findViewById(R.id.home_icon_start)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     private void getNewsDetail(long id) {
         SkyRequest.getHomeNewsDetail(new SkyRequest.SkyRequestEvent<NewsDetail>() {
             @Override
@@ -238,11 +247,11 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
 
                         // Text without images is loaded with no base URL, so relative links in it
                         // are not resolved against the service host.
-                        content.loadData("<html><body style = \"text-align:justify\"> "
+                        content.loadDataWithBaseURL(null, "<html><body style = \"text-align:justify\"> "
 
                                 + data.getText()
                                 + "</body></html>"
-                        , "text/html; charset=UTF-8", null);
+                        , "text/html", "utf-8", null);
 
                     }
 
@@ -287,7 +296,7 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
 
     private ArrayList pullLinks(String text) {
         ArrayList links = new ArrayList();
-        String regex = "\\(?\\b(http://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
+        String regex = "\\(?\\b(http://|https://(?=youtube[.]com)|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
         Matcher m = Pattern.compile(regex).matcher(text);
         while (m.find()) {
             String urlStr = m.group();

@@ -122,6 +122,21 @@ public class RecoverRegister extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        startIcon = null;
+        shopIcon = null;
+        paymentIcon = null;
+        productsIcon = null;
+        userIcon = null;
+        startTitle = null;
+        shopTitle = null;
+        paymentTitle = null;
+        userTitle = null;
+        productsTitle = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back finishes this screen and then always opens ChooseScreen.
         super.onBackPressed();

@@ -21,7 +21,7 @@ import mn.skytel.selfcare.util.widget.AutofitTextView;
 /**
  * Screen for entering a recovery code for the phone number passed in the "phoneNumber" extra. A
  * "success" reply opens RegisterActivity. The static footer views are reassigned in every
- * onCreate, so they always point at the views of the most recently created instance.
+ * onCreate, so they point at the views of the most recently created instance until it is destroyed.
  */
 public class RecoverRegisterCheck extends AppCompatActivity {
     private Toolbar toolbar;
@@ -135,6 +135,19 @@ public class RecoverRegisterCheck extends AppCompatActivity {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (startIcon == findViewById(R.id.home_icon_start)) startIcon = null;
+        if (shopIcon == findViewById(R.id.home_icon_shop)) shopIcon = null;
+        if (paymentIcon == findViewById(R.id.home_icon_payment)) paymentIcon = null;
+        if (userIcon == findViewById(R.id.home_icon_user)) userIcon = null;
+        if (startTitle == findViewById(R.id.home_title_start)) startTitle = null;
+        if (shopTitle == findViewById(R.id.home_title_shop)) shopTitle = null;
+        if (paymentTitle == findViewById(R.id.home_title_payment)) paymentTitle = null;
+        if (userTitle == findViewById(R.id.home_title_user)) userTitle = null;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

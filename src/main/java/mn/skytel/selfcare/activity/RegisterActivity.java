@@ -161,6 +161,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (isFromDeepLink) {
@@ -390,6 +399,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         session.createUserInfo(user);
                         getFrontToken(success);
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(RegisterActivity.this, success.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -419,6 +429,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onError(SkyRequestError requestError) {
                 progressBar.setVisibility(View.GONE);
                 Log.e(TAG, requestError.getErrorMessage() + ":");
+                session.clearUserInfo();
+                Toast.makeText(RegisterActivity.this, getResources().getString(SkytelApplication.isEn ? R.string.en_parse_error : R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
         }, this, result.getToken());
     }
@@ -529,6 +541,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             } else {
                                 if (regSp.getString(TAG_PHONE_DEEP, null) != null) {
                                     registerConfirm(regSp.getString(TAG_PHONE_DEEP, null), etConfirmation.getText().toString());
+                                } else if (etConfirmationPhoneNo.getText().length() == 8) {
+                                    registerConfirm(etConfirmationPhoneNo.getText().toString(), etConfirmation.getText().toString());
                                 } else {
                                     Toast.makeText(getApplicationContext(), SkytelApplication.isEn ? getResources().getString(R.string.en_phone_error) : getResources().getString(R.string.phone_error), Toast.LENGTH_SHORT).show();
                                 }

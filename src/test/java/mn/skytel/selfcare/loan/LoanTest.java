@@ -45,8 +45,8 @@ public class LoanTest extends AppTest {
         ShunklaiHome home = loanTile();
         home.findViewById(R.id.continuee).performClick();
         ShunklaiNuhtsul terms = nextWhenStarted(home);
-        waitFor("the terms", () -> shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadData().data.contains("Зээлийн нөхцөл"));
+        waitFor("the terms", () -> shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Зээлийн нөхцөл"));
 
         ((CheckBox) terms.findViewById(R.id.checkbox)).setChecked(true);
         terms.findViewById(R.id.allow).performClick();

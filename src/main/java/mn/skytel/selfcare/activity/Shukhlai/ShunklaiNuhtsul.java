@@ -83,7 +83,7 @@ public class ShunklaiNuhtsul extends AppCompatActivity {
                 webView.getSettings().setBuiltInZoomControls(true);
                 // The terms arrive as an HTML string rather than a URL, so they are loaded as
                 // inline data with an explicit utf-8 encoding.
-                webView.loadData(result, "text/html", "utf-8");
+                webView.loadDataWithBaseURL(null, result, "text/html", "utf-8", null);
             }
 
             @Override

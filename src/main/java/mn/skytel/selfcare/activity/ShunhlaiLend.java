@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -185,7 +186,7 @@ public class ShunhlaiLend extends AppCompatActivity {
             @Override
             public void onError(SkyRequestError error) {
                 progress_bar.setVisibility(View.GONE);
-                pukText.setText(error.getErrorMessage());
+                Toast.makeText(ShunhlaiLend.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, getApplicationContext(), SkytelApplication.getUserSession().getUserInfo().getBackToken(), SkytelApplication.getUserSession().getUserInfo().getPhoneNo());
     }

@@ -41,8 +41,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     private FrameLayout paymentContainer;
     private FrameLayout userContainer;
     /**
-     * These static fields are reassigned on every onCreate, so they always point at the views of
-     * the most recently created ChatActivity.
+     * These static fields are reassigned on every onCreate, so they point at the views of the
+     * most recently created ChatActivity, and are cleared when that activity is destroyed.
      */
     public static ImageView startIcon;
     public static ImageView shopIcon;
@@ -155,6 +155,21 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         finish();
         // The fade must be set right after finishing so it replaces the default exit animation.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (startIcon != null && startIcon.getContext() == this) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -124,11 +124,10 @@ public class SettingsActivity extends BaseActivity {
     private class SettingsClickListener implements View.OnClickListener {
 
         /**
-         * Defaults match the true defaults used when reading stored settings, so an untouched
-         * toggle saves as enabled.
+         * Start from the stored settings, so an untouched toggle saves its stored value.
          */
-        private boolean isNotify = true;
-        private boolean isFingerprintLogin = true;
+        private boolean isNotify = currentSettings.getBoolean("newsNotification", true);
+        private boolean isFingerprintLogin = currentSettings.getBoolean("FINGERPRINT_LOGIN" + user.getPhoneNo(), true);
         private boolean clickedNews = false;
         private boolean clickedFinger = false;
 

@@ -248,7 +248,7 @@ public class UserRegister extends AppCompatActivity {
                         Toast.makeText(UserRegister.this, "Та и-мэйл хаягаа оруулна уу.", Toast.LENGTH_SHORT).show();
                     } else if (socialAccount.getText().toString().length() == 0) {
                         Toast.makeText(UserRegister.this, "Та сошиал хаягаа оруулна уу.", Toast.LENGTH_SHORT).show();
-                    } else if (spinner.getSelectedItemPosition() == 0) {
+                    } else if (spinner.getSelectedItemPosition() <= 0) {
                         Toast.makeText(UserRegister.this, "Та урамшууллаа сонгоно уу.", Toast.LENGTH_SHORT).show();
                     } else if (frontPath == null) {
                         Toast.makeText(UserRegister.this, "Та иргэний үнэмлэхнийхээ урд талын зургийг оруулна уу.", Toast.LENGTH_SHORT).show();
@@ -474,7 +474,9 @@ public class UserRegister extends AppCompatActivity {
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
 
     }
 
@@ -516,6 +518,7 @@ public class UserRegister extends AppCompatActivity {
             System.out.println("result json parse = " + result);
             // A failed request yields no response body
             if (result == null) {
+                Toast.makeText(UserRegister.this, "Алдаа гарлаа. Дахин оролдоно уу.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -578,8 +581,8 @@ public class UserRegister extends AppCompatActivity {
 
                 MultipartEntity reqEntity = new MultipartEntity();
                 reqEntity.addPart("phone", new StringBody(phoneNumber.getText().toString()));
-                reqEntity.addPart("lastname", firstname1);
-                reqEntity.addPart("firstname", lastname1);
+                reqEntity.addPart("lastname", lastname1);
+                reqEntity.addPart("firstname", firstname1);
                 reqEntity.addPart("email", new StringBody(email.getText().toString()));
                 reqEntity.addPart("address", address1);
                 reqEntity.addPart("contact", new StringBody(otherPhone.getText().toString()));

@@ -424,6 +424,21 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
         userTitle = (AutofitTextView) findViewById(R.id.home_title_user);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (startIcon == findViewById(R.id.home_icon_start)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     private void setContentIds() {
         postDisabler = (View) findViewById(R.id.post_disabler);
         preDisabler = (View) findViewById(R.id.pre_disabler);
@@ -692,9 +707,9 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
      * */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // The checked state b is not read, so unchecking a toggle runs the same case as checking
-        // it. When two toggles change in a row, the one changed last decides isPrepaid and
-        // simType.
+        // The checked state b is read only for the SIM toggles, so unchecking a service toggle
+        // runs the same case as checking it. When two service toggles change in a row, the one
+        // changed last decides isPrepaid.
         switch (compoundButton.getId()) {
             case R.id.post_toggle:
                 isServiceSelected = true;
@@ -707,13 +722,17 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.universal_sim_toggle:
-                simType = "universal";
-                isSimSelected = true;
+                if (b) {
+                    simType = "universal";
+                    isSimSelected = true;
+                }
                 break;
 
             case R.id.nano_sim_toggle:
-                simType = "nano";
-                isSimSelected = true;
+                if (b) {
+                    simType = "nano";
+                    isSimSelected = true;
+                }
                 break;
 
             // pack_toggle is the toggle inside each inflated plan item, routed here from

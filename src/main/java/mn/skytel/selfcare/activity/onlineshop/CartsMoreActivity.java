@@ -131,6 +131,19 @@ public class CartsMoreActivity extends AppCompatActivity implements View.OnClick
         userContainer.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (startIcon == findViewById(R.id.home_icon_start)) startIcon = null;
+        if (shopIcon == findViewById(R.id.home_icon_shop)) shopIcon = null;
+        if (paymentIcon == findViewById(R.id.home_icon_payment)) paymentIcon = null;
+        if (userIcon == findViewById(R.id.home_icon_user)) userIcon = null;
+        if (startTitle == findViewById(R.id.home_title_start)) startTitle = null;
+        if (shopTitle == findViewById(R.id.home_title_shop)) shopTitle = null;
+        if (paymentTitle == findViewById(R.id.home_title_payment)) paymentTitle = null;
+        if (userTitle == findViewById(R.id.home_title_user)) userTitle = null;
+    }
+
     private void setFooterIds(){
         startContainer = findViewById(R.id.footer_start_container);
         onlineBranchesContainer = findViewById(R.id.footer_online_branch_container);

@@ -51,7 +51,7 @@ import mn.skytel.selfcare.util.widget.NumberPicker;
 
 /**
  * Several fields below are public static, so their values outlive this screen and are shared by
- * every instance of it: the chosen variant, the quantity and the footer views.
+ * every instance of it: the chosen variant and the quantity. The static views are cleared on destroy.
  */
 public class DeviceDetailActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -201,7 +201,29 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // The product is fetched again on every resume, including returns from login or the
         // basket. That is why the attribute views are cleared before they are rebuilt.
+        priceValue = (Regular) findViewById(R.id.price_value);
         getProductDetail(deviceId);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A newer instance may have set these; only this screen's own views are cleared.
+        if (priceValue == findViewById(R.id.price_value))
+            priceValue = null;
+        if (shopIcon == findViewById(R.id.home_icon_shop)) {
+            shopIcon = null;
+            startIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            productsIcon = null;
+            shopTitle = null;
+            startTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+            productsTitle = null;
+        }
+        super.onDestroy();
     }
 
     private  void setFooterIds()
@@ -307,6 +329,8 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
 
 			}else
 				{
+					if (isLoginChanged)
+						setResult(Activity.RESULT_OK);
 					super.onBackPressed();
 					if (isLoginChanged)
 					{

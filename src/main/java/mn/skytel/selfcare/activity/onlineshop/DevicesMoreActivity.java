@@ -158,6 +158,12 @@ public class DevicesMoreActivity extends AppCompatActivity
     return super.onOptionsItemSelected(item);
   }
 
+  @Override protected void onDestroy() {
+    startTitle = shopTitle = userTitle = paymentTitle = productsTitle = null;
+    startIcon = shopIcon = userIcon = paymentIcon = productsIcon = null;
+    super.onDestroy();
+  }
+
   @Override public void onBackPressed() {
     super.onBackPressed();
     finish();

@@ -212,7 +212,7 @@ public class DirectPaymentActivity extends AppCompatActivity implements View.OnC
 			long withDiscount = Math.round(totalAmount);
 
 			Double dis_percent = Double.parseDouble(String.valueOf(discount_amount));
-			long dis_amounts = Math.round(totalAmount);
+			long dis_amounts = Math.round(dis_percent);
 
 			beforeDiscountValue.setText(getResources().getString( (SkytelApplication.isEn) ? R.string.en_total_payment : R.string.total_payment_title) + " " + SkytelApplication.priceFormatter(withDiscount, getApplicationContext()));
 			chargeValue.setText(getResources().getString( (SkytelApplication.isEn) ? R.string.en_charge_discount_value : R.string.charge_discount_value) + " " + SkytelApplication.priceFormatter(dis_amounts, getApplicationContext()));
@@ -536,6 +536,9 @@ public class DirectPaymentActivity extends AppCompatActivity implements View.OnC
 				} else {
 					Toast.makeText(this, "\u0422\u0430 \u0441\u043e\u043d\u0433\u043e\u043b\u0442\u0443\u0443\u0434\u0430\u0430\u0441 \u0441\u043e\u043d\u0433\u043e\u043d\u043e \u0443\u0443.",Toast.LENGTH_LONG).show();
 				}
+				break;
+			case R.id.qpayButton:
+				showQpayQR();
 				break;
 			default:
 				break;

@@ -32,7 +32,8 @@ public class NumberAdviceActivity extends AppCompatActivity
     numberAdviceImage = (ImageView) findViewById(R.id.number_advice_image);
 
     if (SkytelApplication.vmSize(this) <= 48){
-      numberAdviceImage.setImageBitmap(getResizedBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.number_advice), 2));
+      Bitmap adviceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.number_advice);
+      numberAdviceImage.setImageBitmap(getResizedBitmap(adviceBitmap, Math.max(adviceBitmap.getWidth(), adviceBitmap.getHeight()) / 2));
     }else{
       numberAdviceImage.setImageResource(R.drawable.number_advice);
     }

@@ -357,7 +357,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 		cashDescription      = (Regular) findViewById(R.id.payment_cash_description);
 		btnBackP3            = (FrameLayout) findViewById(R.id.btn_back_p3);
 		btnOrderPayment      = (FrameLayout) findViewById(R.id.btn_order_payment);
-		backp3Title          = (Regular) findViewById(R.id.order_title);
+		backp3Title          = (Regular) findViewById(R.id.back_text_p3);
 		orderPaymentTitle    = (Regular) findViewById(R.id.order_title);
 		backp3Title.setText(getResources().getString(SkytelApplication.isEn ? R.string.en_back : R.string.back));
 		orderPaymentTitle.setText(getResources().getString(SkytelApplication.isEn ? R.string.en_order_payment : R.string.order_payment));

@@ -183,6 +183,13 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        startIcon = shopIcon = paymentIcon = userIcon = null;
+        startTitle = shopTitle = paymentTitle = userTitle = null;
+        super.onDestroy();
+    }
+
     /**
      * Loads one order's detail and fills both the item list and the footer. A null result is
      * treated as an expired session rather than an error.
@@ -207,12 +214,12 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         }
                         orderQuantity.setText(getResources().getString(R.string.order_product_quantity)+ " " + result.getOrder().getItemCount());
                         // The order's receiver phone comes first. Without it, the phone of the
-                        // first order item is used. If the item list is null too, the phone row
+                        // first order item is used. If the item list is null or empty, the phone row
                         // keeps its layout state.
                         if (result.getOrder().getReceiverPhone() != null) {
                             orderPhone.setText(getResources().getString(R.string.phone) + ": " + result.getOrder().getReceiverPhone());
                         } else {
-                            if (result.getOrderItems() != null) {
+                            if (result.getOrderItems() != null && !result.getOrderItems().isEmpty()) {
                                 if (result.getOrderItems().get(0).getPhoneNumber() != null) {
                                     orderPhone.setText(getResources().getString(R.string.phone) + ": " + result.getOrderItems().get(0).getPhoneNumber());
                                 } else {

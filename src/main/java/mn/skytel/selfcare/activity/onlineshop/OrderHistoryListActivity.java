@@ -176,6 +176,15 @@ public class OrderHistoryListActivity extends AppCompatActivity implements View.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (shopIcon == findViewById(R.id.home_icon_shop)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     private void getOrderHistoryResult(boolean loadMore) {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getOrderHistoryList(new SkyRequest.SkyRequestEvent<OrderHistoryResult>() {

@@ -236,6 +236,15 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (shopTitle == findViewById(R.id.home_title_shop)) {
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -244,8 +253,7 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Fragment transactions are allowed again here, so a search made while paused is shown now.
-     * This only re-shows a dialog instance that already exists. If none was ever created, the
-     * pending flag is simply cleared.
+     * A new dialog is built from the service, prefix and affix of the latest search.
      */
     @Override
     protected void onResumeFragments() {
@@ -253,10 +261,9 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
         isStateAlreadySaved = false;
         if (pendingNumberDialog) {
             pendingNumberDialog = false;
-            if (numberDialog != null && !numberDialog.isVisible()) {
-                numberDialog.setCancelable(true);
-                numberDialog.show(getSupportFragmentManager(), "service_info");
-            }
+            numberDialog = NumberDialogFragment.newInstance(service, prefix, affix, type);
+            numberDialog.setCancelable(true);
+            numberDialog.show(getSupportFragmentManager(), "service_info");
         }
     }
 
@@ -438,7 +445,7 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.number_clear:
                 if (selectedNumberText.getText().length() > 0) {
-                    if (prefix == null)
+                    if (service.length() == 0)
                         selectedNumberText.setText("");
                     else {
                         if (selectedNumberText.getText().length() > 4)

@@ -51,6 +51,7 @@ public class DataShareActivity extends AppCompatActivity
     private List<DataUsage> memberList = new ArrayList();
     private Vibrator vibrator;
     private boolean isDataSharing = false;
+    private boolean isTokenExpired = false;
     List<String> wrb10SharePkgs = new ArrayList();
     List<String> wrb20SharePkgs = new ArrayList();
     List<String> wrb40SharePkgs = new ArrayList();
@@ -101,6 +102,7 @@ public class DataShareActivity extends AppCompatActivity
     protected void onResume()
     {
         super.onResume();
+        this.isTokenExpired = false;
         // An empty member count means the member request has not yet succeeded, so all three
         // requests run again.
         if ((this.memberCount != null) && (this.memberCount.getText().toString().equalsIgnoreCase("")))
@@ -317,7 +319,7 @@ public class DataShareActivity extends AppCompatActivity
      */
     protected void displayResponseDialog(String message, boolean dataShared)
     {
-        if (!isFinishing())
+        if (!isFinishing() && !getSupportFragmentManager().isStateSaved())
         {
             YouthResponseDialogFragment dialog = YouthResponseDialogFragment.newInstance(message, dataShared);
             dialog.setCancelable(true);
@@ -369,7 +371,7 @@ public class DataShareActivity extends AppCompatActivity
     {
         this.isDataSharing = false;
         if ((this.tipVideo != null) && (this.tipVideo.isPlaying())) {
-            this.tipVideo.stopPlayback();
+            this.tipVideo.pause();
         }
     }
 
@@ -421,6 +423,10 @@ public class DataShareActivity extends AppCompatActivity
      */
     private void tokenExpired()
     {
+        if (this.isTokenExpired) {
+            return;
+        }
+        this.isTokenExpired = true;
         try
         {
             Toast.makeText(this, getResources().getString(R.string.token_expired), 1).show();

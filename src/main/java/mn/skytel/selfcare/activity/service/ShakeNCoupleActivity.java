@@ -144,12 +144,25 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (sensorManager != null && shakeDetector != null) {
+            sensorManager.registerListener(shakeDetector,
+                    sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (sensorManager != null && shakeDetector != null) {
+            sensorManager.unregisterListener(shakeDetector);
         }
     }
 
@@ -176,6 +189,9 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
         sensorManager = (SensorManager)
                 getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (shakeDetector != null) {
+            sensorManager.unregisterListener(shakeDetector);
+        }
         shakeDetector = new ShakeDetector();
         sensorManager.registerListener(shakeDetector, accelerometer, SensorManager.SENSOR_DELAY_UI);
         shakeDetector.setOnShakeListener(new ShakeDetector.OnShakeListener() {
@@ -205,6 +221,7 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
             if(sensorManager != null) {
                 sensorManager.unregisterListener(shakeDetector);
             }
+            shakeDetector = null;
 
             if (isCoupleAdd) {
                 // The number is read from the input when the shake happens, not when the button
@@ -346,6 +363,7 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
             coupleContainer.setVisibility(View.GONE);
             coupleContainerTitle.setVisibility(View.GONE);
             couplePhoneContainer.setVisibility(View.VISIBLE);
+            couplePhone.setVisibility(View.VISIBLE);
             couplePhone.setText(phone);
             if (rippleBackground != null) {
                 if (!rippleBackground.isRippleAnimationRunning()) {

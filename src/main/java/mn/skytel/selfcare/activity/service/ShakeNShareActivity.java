@@ -225,6 +225,8 @@ public class ShakeNShareActivity extends AppCompatActivity{
 
         sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         sensorAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if(mainShakeDetector != null)
+            sensorManager.unregisterListener(mainShakeDetector);
         mainShakeDetector = new ShakeDetector();
         sensorManager.registerListener(mainShakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
         mainShakeDetector.setOnShakeListener(new ShakeDetector.OnShakeListener() {
@@ -234,6 +236,9 @@ public class ShakeNShareActivity extends AppCompatActivity{
                 handleMainShakeEvent(count);
             }
         });
+
+        if(shakeDetector != null && shakeImage != null && shakeImage.getVisibility() == View.VISIBLE && !isShakeSending)
+            sensorManager.registerListener(shakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
         // getInfo runs only when no shakers are loaded yet; a main shake also calls it to refresh.
         if(shakerList == null || shakerList.size() == 0) {
@@ -252,6 +257,11 @@ public class ShakeNShareActivity extends AppCompatActivity{
         if(mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+
+        if(sensorManager != null) {
+            sensorManager.unregisterListener(mainShakeDetector);
+            sensorManager.unregisterListener(shakeDetector);
         }
 
         isStateAlreadySaved = true;
@@ -349,9 +359,13 @@ public class ShakeNShareActivity extends AppCompatActivity{
                 startActivity(selfcare);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 Toast.makeText(ShakeNShareActivity.this, "Та Shake&Share -г ашиглахын тулд утасны дугаараа баталгаажуулна уу", Toast.LENGTH_LONG).show();
+                isShakeSending = false;
+                sensorManager.registerListener(mainShakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
             }
         } else {
 
+            isShakeSending = false;
+            sensorManager.registerListener(mainShakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
             gotoLogin();
 
         }
@@ -521,9 +535,10 @@ public class ShakeNShareActivity extends AppCompatActivity{
 
         if (!isFinishing()) {
 
-            // When deferred, the message and isSuccess are not kept; onResumeFragments only
-            // re-shows the last responseDialog built here, if one exists.
+            // When deferred, the dialog is built here with the message and isSuccess, and
+            // onResumeFragments shows it.
             if(isStateAlreadySaved) {
+                responseDialog = YouthResponseDialogFragment.newInstance(message, isSuccess);
                 pendingResponseDialog = true;
             }else {
 

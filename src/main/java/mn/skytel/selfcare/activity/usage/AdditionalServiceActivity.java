@@ -107,6 +107,15 @@ public class AdditionalServiceActivity extends AppCompatActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (userIcon != null && userIcon.getContext() == this) {
+            startIcon = shopIcon = paymentIcon = userIcon = productsIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = productsTitle = null;
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
@@ -278,6 +287,7 @@ public class AdditionalServiceActivity extends AppCompatActivity implements View
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    checkSupServices(phoneNumber, token);
                 } else {
                     tokenExpired();
                 }
@@ -355,6 +365,7 @@ public class AdditionalServiceActivity extends AppCompatActivity implements View
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    checkSupServices(phoneNumber, token);
                 } else {
                     tokenExpired();
                 }

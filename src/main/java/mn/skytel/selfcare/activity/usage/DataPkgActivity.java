@@ -76,7 +76,7 @@ public class DataPkgActivity extends BaseActivity implements DialogListener {
 
     /**
      * Callers set isRequestGoingOn and show the progress bar before calling this. Both are cleared
-     * only in the callbacks, and for non-prepaid users no request is sent.
+     * in the callbacks, or at once for non-prepaid users, for whom no request is sent.
      */
     private void activatePkg(String phoneNo, String command, String backToken) {
 
@@ -94,6 +94,9 @@ public class DataPkgActivity extends BaseActivity implements DialogListener {
         // only prepaid users can activate a data package here
         if(SkytelApplication.getUserSession().getUserInfo().isPrepaid()) {
             SkyRequest.activateDataPkg(listener, this, phoneNo, command, backToken);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            isRequestGoingOn = false;
         }
     }
 

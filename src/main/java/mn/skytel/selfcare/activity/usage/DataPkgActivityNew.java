@@ -357,6 +357,8 @@ public class DataPkgActivityNew extends BaseActivity implements View.OnClickList
         };
         if (SkytelApplication.getUserSession().getUserInfo().isPrepaid()) {
             SkyRequest.activateDataPkg(listener, this, serviceCode, exParams,dname);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
     /**

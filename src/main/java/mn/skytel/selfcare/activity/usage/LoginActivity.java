@@ -53,8 +53,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private final String TAG = getClass().getSimpleName();
     /**
-     * These static fields are reassigned on every onCreate, so they always point at the views of
-     * the most recent LoginActivity.
+     * These static fields are reassigned on every onCreate, so they point at the views of the most
+     * recent LoginActivity, and are cleared when that activity is destroyed.
      */
     public static ImageView paymentIcon;
     public static ImageView productsIcon;
@@ -406,7 +406,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            paymentIcon = null;
+            productsIcon = null;
+            startIcon = null;
+            userIcon = null;
+            shopIcon = null;
+            paymentTitle = null;
+            productsTitle = null;
+            startTitle = null;
+            userTitle = null;
+            shopTitle = null;
+        }
     }
 
     @Override
@@ -451,11 +462,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (result.getEmail() != null) {
                         userEmail = result.getEmail();
                     }
-                    // This replaces the literal "value" in the field itself. After the first
-                    // status-3 result the placeholder is gone, so later status-3 results in this
-                    // activity show the first email again. If no email came back, it is replaced
-                    // with "".
-                    userEmailMessage = userEmailMessage.replace("value", userEmail);
+                    // The message is rebuilt from the resource template each time, replacing the
+                    // literal "value". If no email came back, it is replaced with "".
+                    userEmailMessage = getResources().getString(R.string.email_confirmation_message).replace("value", userEmail);
                     MessageDialog emailDialog = MessageDialog.newInstance(userEmailMessage);
                     emailDialog.setCancelable(true);
                     emailDialog.show(getSupportFragmentManager(), "login_message");

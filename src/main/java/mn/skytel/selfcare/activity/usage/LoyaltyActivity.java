@@ -163,6 +163,16 @@ public class LoyaltyActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clear the shared footer views only while they still belong to this instance.
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The progress bar stays visible until one of the two callbacks hides it.
      */

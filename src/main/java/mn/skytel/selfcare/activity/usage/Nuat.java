@@ -140,6 +140,15 @@ public class Nuat extends AppCompatActivity implements AbsListView.OnScrollListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (userIcon != null && userIcon.getContext() == this) {
+            userIcon = startIcon = shopIcon = paymentIcon = null;
+            userTitle = startTitle = shopTitle = paymentTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 

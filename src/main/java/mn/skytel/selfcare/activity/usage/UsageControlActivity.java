@@ -265,6 +265,21 @@ public class UsageControlActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentFooterIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentFooterTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
@@ -636,6 +651,11 @@ public class UsageControlActivity extends AppCompatActivity implements View.OnCl
                     // everyone else this step ends the chain.
                     if (SkytelApplication.getUserSession().getUserInfo().isWcdma()) {
                         getDataShareReceivedUsage(SkytelApplication.getUserSession().getUserInfo().getPhoneNo(), SkytelApplication.getUserSession().getUserInfo().getBackToken());
+                    } else {
+                        isUsageLoaded = true;
+                        if (progressBar.getVisibility() == View.VISIBLE) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                     }
 
                 } else {
@@ -803,7 +823,7 @@ public class UsageControlActivity extends AppCompatActivity implements View.OnCl
                         // String.format uses the device's default locale, so the decimal separator
                         // follows it.
                         if (dataUsageCharged >= 1024) {
-                            if (dataUsageCharged / 1024 > 1024) {
+                            if (dataUsageCharged / 1024 >= 1024) {
                                 String dataUsed1 = String.format("%.2f", ((dataUsageCharged / 1024) / 1024));
                                 dataUsed = dataUsed1 + "GB";
                             } else {

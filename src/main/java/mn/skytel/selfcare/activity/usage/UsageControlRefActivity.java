@@ -228,6 +228,21 @@ public class UsageControlRefActivity extends AppCompatActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Closes this screen if a token expiry was flagged while it was in the background.
@@ -267,7 +282,7 @@ public class UsageControlRefActivity extends AppCompatActivity implements View.O
     }
 
     // A null result is treated as an expired session. On error the chain stops here, no adapter is
-    // set, and only a log line is written.
+    // set, and a message is shown.
     private void getPackList(final String token, final boolean isPrepaid, final String phoneNo) {
         SkyRequest.getPackList(new SkyRequest.SkyRequestEvent<List<Pack>>() {
             @Override
@@ -292,6 +307,7 @@ public class UsageControlRefActivity extends AppCompatActivity implements View.O
                     progressBar.setVisibility(View.GONE);
                 }
                 Log.e(TAG, error.getMessage() + ":");
+                Toast.makeText(UsageControlRefActivity.this, SkytelApplication.isEn ? getResources().getString(R.string.en_parse_error) : getResources().getString(R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
         }, this, phoneNo, token);
     }

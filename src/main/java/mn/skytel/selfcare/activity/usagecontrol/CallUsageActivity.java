@@ -246,10 +246,11 @@ public class CallUsageActivity extends AppCompatActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         setHorizontalAnimations();
-        // finish() only schedules the close. The lines below still run in this call.
+        // finish() only schedules the close, so the method returns right after it.
         if (SkytelApplication.tokenExpired) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            return;
         }
         // Only postpaid users fetch the bill summary, once each time the screen resumes.
         if (!SkytelApplication.getUserSession().getUserInfo().isPrepaid()) {
@@ -280,6 +281,13 @@ public class CallUsageActivity extends AppCompatActivity implements View.OnClick
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startIcon = shopIcon = paymentIcon = userIcon = productsIcon = null;
+        startTitle = shopTitle = paymentTitle = userTitle = productsTitle = null;
     }
 
     @Override
@@ -519,8 +527,9 @@ public class CallUsageActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(SkyRequestError error) {
-                // On a request error, only a toast is shown. No totals, counters or graph values
-                // are touched.
+                // On a request error, the spinner is hidden and a toast is shown. No totals,
+                // counters or graph values are touched.
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(CallUsageActivity.this, getResources().getString(SkytelApplication.isEn?R.string.en_parse_error:R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
         }, CallUsageActivity.this, SkytelApplication.getUserSession().getUserInfo().getPhoneNo(), backToken);

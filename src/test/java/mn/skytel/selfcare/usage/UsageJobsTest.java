@@ -190,7 +190,7 @@ public class UsageJobsTest extends AppTest {
         Activity data = start(DataUsageActivity.class, new Intent(context, DataUsageActivity.class)
                 .putExtra(DataUsageActivity.TAG_DATA_PACK, true).putExtra(DataUsageActivity.TAG_AMOUNT_DATA, 10485760L)
                 .putExtra(DataUsageActivity.TAG_REMAIN_DATA, 7340032L));
-        waitFor("the data pack", () -> shows(data, "Remaining: 7GB"));
+        waitFor("the data pack", () -> shows(data, "Үлдэгдэл: 7GB"));
         Activity tabs = start(UsageControlRefActivity.class, new Intent(context, UsageControlRefActivity.class)
                 .putExtra(UsageControlRefActivity.TAG_FROM_HOME, true).putExtra(UsageControlRefActivity.TAG_TAB_TYPE, 1));
         waitFor("the call and SMS tab", () -> shows(tabs, "Үнэгүй мессеж: 40 ш"));

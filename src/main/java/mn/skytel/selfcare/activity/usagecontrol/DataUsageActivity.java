@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -17,7 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
@@ -209,6 +212,16 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drop the shared footer views only if they still belong to this screen.
+        if (startIcon == findViewById(R.id.home_icon_start)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -281,8 +294,8 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                             if (packAmount - packRemain == 0) {
                                 circleProgressBar.setProgressWithAnimation(100);
                             } else {
-                                circleProgressBar.setProgressWithAnimation(packAmount -
-                                        packRemain / packAmount * 100);
+                                circleProgressBar.setProgressWithAnimation((packAmount -
+                                        packRemain) * 100 / packAmount);
                             }
                         } else {
                             circleProgressBar.setProgressWithAnimation(100);
@@ -293,13 +306,15 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                         if (packRemain >= 1024) {
 
                             if (packRemain / 1024 >= 1024) {
-                                leftDataTitle.setText(getResources().getString(R.string.en_data_pack_left)
-                                        .replace("-value-", Html.fromHtml("<b><font color=\"#e25100\">" + packRemain /
-                                                1024 / 1024 + "GB</font></b>")));
+                                leftDataTitle.setText(TextUtils.replace(getResources().getString(SkytelApplication.isEn ?
+                                        R.string.en_data_pack_left : R.string.data_pack_left), new String[]{"-value-"},
+                                        new CharSequence[]{Html.fromHtml("<b><font color=\"#e25100\">" + packRemain /
+                                                1024 / 1024 + "GB</font></b>")}));
                             } else {
-                                leftDataTitle.setText(getResources().getString(R.string.en_data_pack_left)
-                                        .replace("-value-", Html.fromHtml("<b><font color=\"#e25100\">" + packRemain /
-                                                1024 + "MB</font></b>")));
+                                leftDataTitle.setText(TextUtils.replace(getResources().getString(SkytelApplication.isEn ?
+                                        R.string.en_data_pack_left : R.string.data_pack_left), new String[]{"-value-"},
+                                        new CharSequence[]{Html.fromHtml("<b><font color=\"#e25100\">" + packRemain /
+                                                1024 + "MB</font></b>")}));
                             }
 
                         } else {
@@ -307,9 +322,10 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                             // Only an exact zero switches to the pack-finished text; anything from
                             // 1 to 1023 KB is still shown as a KB amount.
                             if (packRemain != 0) {
-                                leftDataTitle.setText(getResources().getString(R.string.en_data_pack_left)
-                                        .replace("-value-", Html.fromHtml("<b><font color=\"#e25100\">" + packRemain +
-                                                "KB</font></b>")));
+                                leftDataTitle.setText(TextUtils.replace(getResources().getString(SkytelApplication.isEn ?
+                                        R.string.en_data_pack_left : R.string.data_pack_left), new String[]{"-value-"},
+                                        new CharSequence[]{Html.fromHtml("<b><font color=\"#e25100\">" + packRemain +
+                                                "KB</font></b>")}));
                             } else {
                                 leftDataTitle.setText(getResources().getString(R.string.pack_finish));
                             }
@@ -337,7 +353,7 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
     /**
      * Loads the user's packs and shows data used inside the ring and data remaining in the label.
      * An empty list shows the open-data-usage prompt, a null list logs the user out, and errors
-     * are ignored with the spinner left showing.
+     * hide the spinner and show a message.
      */
     private void getPackList(String phoneNo, String backToken) {
         progressBar.setVisibility(View.VISIBLE);
@@ -354,13 +370,11 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getUsageRemain().getQuota().getType().
                                     equalsIgnoreCase("data")) {
-                                if (i == list.size() - 1) {
-                                    totalData += list.get(i).getUsageRemain().getQuota().
-                                            getAmount();
-                                    remainData += list.get(i).getUsageRemain().getRemain();
+                                totalData += list.get(i).getUsageRemain().getQuota().
+                                        getAmount();
+                                remainData += list.get(i).getUsageRemain().getRemain();
 
-                                    packName = list.get(i).getPackageName();
-                                }
+                                packName = list.get(i).getPackageName();
                             }
                         }
 
@@ -370,16 +384,16 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                         if ((totalData - remainData) >= 1024) {
 
                             if (((totalData - remainData) / 1024) >= 1024) {
-                                usedFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                                usedFormattedData = Double.valueOf(twoDecimalFormat().
                                         format((((totalData - remainData) / 1024) / 1024)));
                                 usedFormattedDataString = "GB";
                             } else {
-                                usedFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                                usedFormattedData = Double.valueOf(twoDecimalFormat().
                                         format((((totalData - remainData) / 1024))));
                                 usedFormattedDataString = "MB";
                             }
                         } else {
-                            usedFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                            usedFormattedData = Double.valueOf(twoDecimalFormat().
                                     format((((totalData - remainData)))));
                             usedFormattedDataString = "KB";
                         }
@@ -387,16 +401,16 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                         // Same scaling as for used data. For example, 1536 KB becomes 1.5MB.
                         if (remainData >= 1024) {
                             if ((remainData / 1024) >= 1024) {
-                                remainFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                                remainFormattedData = Double.valueOf(twoDecimalFormat().
                                         format(((remainData / 1024) / 1024)));
                                 remainFormattedDataString = "GB";
                             } else {
-                                remainFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                                remainFormattedData = Double.valueOf(twoDecimalFormat().
                                         format((remainData / 1024)));
                                 remainFormattedDataString = "MB";
                             }
                         } else {
-                            remainFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                            remainFormattedData = Double.valueOf(twoDecimalFormat().
                                     format((remainData)));
                             remainFormattedDataString = "KB";
                         }
@@ -417,16 +431,16 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                         progressBar.setVisibility(View.GONE);
                         if (totalData >= 1024) {
                             if ((totalData / 1024) >= 1024) {
-                                remainFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                                remainFormattedData = Double.valueOf(twoDecimalFormat().
                                         format(((totalData / 1024) / 1024)));
                                 remainFormattedDataString = "GB";
                             } else {
-                                remainFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                                remainFormattedData = Double.valueOf(twoDecimalFormat().
                                         format((totalData / 1024)));
                                 remainFormattedDataString = "MB";
                             }
                         } else {
-                            remainFormattedData = Double.valueOf(new DecimalFormat("#.##").
+                            remainFormattedData = Double.valueOf(twoDecimalFormat().
                                     format((totalData)));
                             remainFormattedDataString = "KB";
                         }
@@ -445,9 +459,16 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(SkyRequestError errorResponse) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DataUsageActivity.this, SkytelApplication.isEn ?
+                        getResources().getString(R.string.en_parse_error) :
+                        getResources().getString(R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
         }, DataUsageActivity.this, phoneNo, backToken);
+    }
+
+    private static DecimalFormat twoDecimalFormat() {
+        return new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     }
 
     /**

@@ -56,7 +56,7 @@ public class PackActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * These static footer views are reassigned in every onCreate, so they point at the views of
-     * the most recently created PackActivity.
+     * the most recently created PackActivity, and are cleared when that instance is destroyed.
      */
     public static AutofitTextView startTitle;
     public static AutofitTextView shopTitle;
@@ -198,6 +198,22 @@ public class PackActivity extends AppCompatActivity implements View.OnClickListe
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only clear the static footer views if they still belong to this instance.
+        if (startIcon != null && startIcon == findViewById(R.id.home_icon_start)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -499,7 +499,7 @@ public class PaymentInformationActivity extends AppCompatActivity implements Vie
                                                          suuriHuraamjValue = (response.getInstantBills().get(i).getId() == 2 ||
                                                                  response.getInstantBills().get(i).getId() == 224 ||
                                                                  response.getInstantBills().get(i).getId() == 68) && !response.getInstantBills().get(i).getName().contains("VAT") ?
-                                                                 response.getInstantBills().get(i).getCharge() : suuriHuraamjValue + 0;
+                                                                 suuriHuraamjValue + response.getInstantBills().get(i).getCharge() : suuriHuraamjValue + 0;
                                                          // Matching is by charge type id. getQueryBill uses
                                                          // the same id sets, so a change here has to be made
                                                          // there too.
@@ -588,10 +588,10 @@ public class PaymentInformationActivity extends AppCompatActivity implements Vie
 
                                              @Override
                                              public void onError(SkyRequestError errorResponse) {
-                                                 // The error path also marks this request done, so
-                                                 // the progress view hides once the other flag is set
-                                                 // as well.
+                                                 // The error path also marks this request done and
+                                                 // hides the progress view, as the success path does.
                                                  paymentLoaded = true;
+                                                 progressView.setVisibility(View.GONE);
                                                  if (lastMonthLoaded) {
                                                      progressView.setVisibility(View.GONE);
                                                  }
@@ -637,9 +637,10 @@ public class PaymentInformationActivity extends AppCompatActivity implements Vie
 
                                          @Override
                                          public void onError(SkyRequestError errorResponse) {
-                                             // Marks this side done and hides the progress view
-                                             // only if paymentLoaded is already set.
+                                             // Marks this side done and hides the progress view,
+                                             // since the summary request is not made after this.
                                              lastMonthLoaded = true;
+                                             progressView.setVisibility(View.GONE);
                                              if (paymentLoaded) {
                                                  progressView.setVisibility(View.GONE);
                                              }
@@ -678,7 +679,7 @@ public class PaymentInformationActivity extends AppCompatActivity implements Vie
                                                 suuriHuraamjValue = (response.getInstantBills().get(i).getId() == 2 ||
                                                         response.getInstantBills().get(i).getId() == 224 ||
                                                         response.getInstantBills().get(i).getId() == 68) && !response.getInstantBills().get(i).getName().contains("VAT") ?
-                                                        response.getInstantBills().get(i).getCharge() : suuriHuraamjValue + 0;
+                                                        suuriHuraamjValue + response.getInstantBills().get(i).getCharge() : suuriHuraamjValue + 0;
                                                 dataValue = (response.getInstantBills().get(i).getId() == 146 ||
                                                         response.getInstantBills().get(i).getId() == 147 ||
                                                         response.getInstantBills().get(i).getId() == 313 ||

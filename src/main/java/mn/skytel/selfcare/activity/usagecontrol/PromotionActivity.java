@@ -162,6 +162,22 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops the footer views only if no newer PromotionActivity has taken the fields over.
+        if (userTitle == findViewById(R.id.home_title_user)) {
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+        }
+        super.onDestroy();
+    }
+
     private void setPromotionData() {
     }
 

@@ -22,13 +22,14 @@ public class InfinitePagerAdapter extends PagerAdapter {
     //use this count to make looping possible
     @Override
     public int getCount() {
-        // When the wrapped adapter has any pages, this reports 10 pages. Positions are mapped back
+        // When the wrapped adapter has any pages, this reports 10 pages, or the real count if that
+        // is larger. Positions are mapped back
         // with modulo, so with 3 real pages, position 7 shows page 1. An empty wrapped adapter
         // gives 0, which also avoids modulo by zero.
         if (getRealCount() == 0)
             return 0;
         //return a number if you want the looping possible otherwise return getRealCount()
-        return 10;
+        return Math.max(10, getRealCount());
     }
 
     //return the real number of views
@@ -89,7 +90,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
     @Override
     public float getPageWidth(int position) {
         // Unlike instantiateItem, getPageWidth and setPrimaryItem pass the position through
-        // unmapped, so values up to 9 reach the wrapped adapter.
+        // unmapped, so values up to getCount() - 1 reach the wrapped adapter.
         return adapter.getPageWidth(position);
     }
 

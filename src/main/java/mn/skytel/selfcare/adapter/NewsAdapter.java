@@ -89,7 +89,8 @@ public class NewsAdapter extends BaseAdapter {
         newsTitle.setText(news.getTitle().toUpperCase());
 
         // Only "promotion" and "special", matched without regard to case, set an icon. Any other
-        // type, or null, leaves the image view as it was.
+        // type, or null, leaves the image view empty.
+        catImage.setImageDrawable(null);
         if (news.getType() != null) {
             if (news.getType().equalsIgnoreCase("promotion")) {
                 catImage.setImageResource(R.drawable.ic_promotion_unselected);

@@ -92,18 +92,24 @@ public class NuatAdapter extends BaseAdapter {
         // A null value hides only its label view, not the value view.
         if (promo.getNuat()!=null){
             nuat.setText(promo.getNuat());
+            nuatText.setVisibility(View.VISIBLE);
         }else {
+            nuat.setText("");
             nuatText.setVisibility(View.GONE);
         }
         if (promo.getLottery()!=null){
             lotteryNo.setText(promo.getLottery());
+            lotteryNoText.setVisibility(View.VISIBLE);
         }else {
+            lotteryNo.setText("");
             lotteryNoText.setVisibility(View.GONE);
         }
 
         if (promo.getTotalPrice()!=null){
             totalPrice.setText(promo.getTotalPrice());
+            totapPriceText.setVisibility(View.VISIBLE);
         }else {
+            totalPrice.setText("");
             totapPriceText.setVisibility(View.GONE);
         }
 

@@ -91,13 +91,17 @@ public class NuatAdapterSkymedia extends BaseAdapter {
         // A null lottery or total price hides only its label view, not the value view.
         if (promo.getLottery()!=null){
             lotteryNo.setText(promo.getLottery());
+            lotteryNoText.setVisibility(View.VISIBLE);
         }else {
+            lotteryNo.setText("");
             lotteryNoText.setVisibility(View.GONE);
         }
 
         if (promo.getTotalPrice()!=null){
             totalPrice.setText(promo.getTotalPrice());
+            totapPriceText.setVisibility(View.VISIBLE);
         }else {
+            totalPrice.setText("");
             totapPriceText.setVisibility(View.GONE);
         }
 

@@ -142,6 +142,10 @@ public class PromotionAdapter extends BaseAdapter {
 
             total.setText((long) amountTotal + context.getResources().getString(R.string.piece));
             left.setText((long) remainData + context.getResources().getString(R.string.piece));
+        } else {
+            iconResource = 0;
+            total.setText("");
+            left.setText("");
         }
 
         icon.setImageResource(iconResource);
@@ -153,6 +157,7 @@ public class PromotionAdapter extends BaseAdapter {
         totalTitle.setText(context.getResources().getString(SkytelApplication.isEn ? R.string.en_total : R.string.total));
 
         if (pack.getExpTime() != null) {
+            endDate.setVisibility(View.VISIBLE);
             // substring(0, 10) needs an expiry string of at least ten characters, otherwise it
             // throws StringIndexOutOfBoundsException. Only the leading ten characters are shown.
             endDate.setText((SkytelApplication.isEn ? context.getResources().getString(R.string.en_pack_end) : context.getResources().getString(R.string.pack_end)) + ": " + pack.getExpTime().substring(0, 10));
@@ -163,6 +168,7 @@ public class PromotionAdapter extends BaseAdapter {
 
         // A price of zero or less hides the price line instead of showing it.
         if (pack.getPrice() > 0) {
+            price.setVisibility(View.VISIBLE);
             price.setText((SkytelApplication.isEn ? context.getResources().getString(R.string.en_price) :
                     context.getResources().getString(R.string.price)) +
                             " " + pack.getPrice() + context.getResources().getString(R.string.tugrug));

@@ -77,7 +77,8 @@ public class PaymentProductAdapter extends BaseAdapter {
 
         orderItem = orderItemList.get(position);
 
-        // Rows without a product keep the image of the recycled view.
+        // Clear the image of the recycled view; rows without a product image stay empty.
+        image.setImageDrawable(null);
         if (orderItem.getProduct() != null) {
             String imgSrc;
             if (orderItem.getProduct().getImgUrl() != null) {

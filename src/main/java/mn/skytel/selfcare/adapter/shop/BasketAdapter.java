@@ -92,12 +92,14 @@ public class BasketAdapter extends BaseAdapter {
         // visibility are not set here.
         if (basketItems.get(i).getType().equalsIgnoreCase("payment")) {
             basketImage.setImageResource(R.drawable.ic_wallet_selected);
+            name.setText("");
             numPicker.setVisibility(View.INVISIBLE);
         } else if (basketItems.get(i).getType().equalsIgnoreCase("new_number")) {
             basketImage.setImageResource(R.mipmap.ic_logo);
             name.setText(basketItems.get(i).getPhoneNo());
             numPicker.setVisibility(View.INVISIBLE);
         } else if (basketItems.get(i).getType().equalsIgnoreCase("product")) {
+            numPicker.setVisibility(View.VISIBLE);
 
             // The single image URL is preferred. Otherwise the first entry of the image list is
             // used, so that list must then be non-empty.

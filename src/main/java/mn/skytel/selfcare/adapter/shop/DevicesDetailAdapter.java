@@ -88,12 +88,15 @@ public class DevicesDetailAdapter extends BaseAdapter {
 
         // The single image URL is preferred, then the first entry of the image list, which must
         // then be non-empty.
+        imgUrl = null;
         if (product.getImgUrl() != null) {
             imgUrl = product.getImgUrl();
         } else if (product.getImages() != null) {
             imgUrl = ((Image) product.getImages().get(0)).getImgSrc();
         }
 
+        // A reused cell drops the picture, and any pending load, of the product it showed before.
+        productImage.setImageDrawable(null);
         ImageLoader imgLoader = new ImageLoader(context);
         imgLoader.DisplayImage(imgUrl, productImage);
         productTitle.setText(product.getTitle());

@@ -86,7 +86,8 @@ public class OptionsAdapter extends BaseAdapter {
                                 if (variantList.get(k).getOptionId1() != null && !variantList.get(k).getOptionId1().equals("")) {
                                     // A variant's price is only applied once every value slot it
                                     // uses matches a picked value. Slot 1 can only complete the
-                                    // match when slot 2 is already picked.
+                                    // match when slot 2 is already picked, unless the variant has
+                                    // no slot 2.
                                     if (variantList.get(k).getOptionValueId1().equals("" + optionValue.getValueId())) {
                                         op1Val = "" + optionValue.getValueId();
                                         if (variantList.get(k).getOptionValueId2() != null && !variantList.get(k).getOptionValueId2().equals("")) {
@@ -105,8 +106,12 @@ public class OptionsAdapter extends BaseAdapter {
                                                     DeviceDetailActivity.variant    = variantList.get(k);
                                                 }
                                             }
+                                        } else {
+                                            Log.d(TAG, variantList.get(k).getId() + "--variant + lvl1");
+                                            DeviceDetailActivity.priceValue.setText(SkytelApplication.priceFormatter((DeviceDetailActivity.quantity * variantList.get(k).getVariantPrice()), context));
+                                            DeviceDetailActivity.variant    = variantList.get(k);
                                         }
-                                    } else if (variantList.get(k).getOptionValueId2().equals("" + optionValue.getValueId())) {
+                                    } else if (("" + optionValue.getValueId()).equals(variantList.get(k).getOptionValueId2())) {
                                         op2Val = "" + optionValue.getValueId();
                                         // Slot 2 cannot complete a match until slot 1 has been
                                         // picked.

@@ -97,7 +97,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
                     final Order tOrder = (Order) v.getTag();
                     // Only "created" orders can still be acted on. Any other status opens the
                     // read-only detail screen.
-                    if (tOrder.getStatus().equalsIgnoreCase("created")) {
+                    if ("created".equalsIgnoreCase(tOrder.getStatus())) {
                         // A created order with skipAddress set does nothing when tapped.
                         if (!tOrder.isSkipAddress()) {
                             // An isShip value of 0 asks the server to confirm the order first, and

@@ -33,6 +33,7 @@ public class OrderListAdapter extends BaseAdapter {
     private SquareImageView image;
     private LayoutInflater inf;
     private LinearLayout.LayoutParams params, iconParams;
+    private ViewGroup.LayoutParams imageParams;
 
     private OrderItem order;
 
@@ -69,6 +70,9 @@ public class OrderListAdapter extends BaseAdapter {
 
         imageContainer = (LinearLayout) convertView.findViewById(R.id.order_detail_image_container);
         image = (SquareImageView) convertView.findViewById(R.id.adapter_order_detail_product_image);
+        if (imageParams == null)
+            imageParams = image.getLayoutParams();
+        image.setVisibility(View.VISIBLE);
         imageContainer.setLayoutParams(params);
 
         title = (Regular) convertView.findViewById(R.id.adapter_order_detail_product_title);
@@ -77,14 +81,17 @@ public class OrderListAdapter extends BaseAdapter {
         price = (Regular) convertView.findViewById(R.id.adapter_order_detail_product_price);
 
         order = this.orderList.get(position);
+        title.setText("");
+        option.setText("");
 
         if (order.getProduct() != null) {
+            image.setLayoutParams(imageParams);
             if (order.getProduct().getImgUrl() != null) {
                 // A direct image URL is preferred. Otherwise the first entry of the product's
                 // image list is shown.
                 new ImageLoader(context).DisplayImage(order.getProduct().getImgUrl(), image);
             } else {
-                if (order.getProduct().getImages() != null) {
+                if (order.getProduct().getImages() != null && !order.getProduct().getImages().isEmpty()) {
                     new ImageLoader(context).DisplayImage(order.getProduct().getImages().get(0).getImgSrc(), image);
                 }
             }

@@ -34,10 +34,12 @@ public class ProductPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A direct image URL wins over the first entry of the product's image list.
+        imgUrl = "";
+        title = "";
         if (this.productList.get(position).getImgUrl() != null) {
             imgUrl = this.productList.get(position).getImgUrl();
         } else {
-            if (this.productList.get(position).getImages() != null) {
+            if (this.productList.get(position).getImages() != null && !this.productList.get(position).getImages().isEmpty()) {
                 imgUrl = this.productList.get(position).getImages().get(0).getImgSrc();
             }
         }

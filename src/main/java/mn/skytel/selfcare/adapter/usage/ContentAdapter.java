@@ -72,12 +72,14 @@ public class ContentAdapter extends BaseAdapter {
         // "#,###" groups thousands and drops the fraction: "12500" shows as 12,500₮ and "1234.6"
         // as 1,235₮ (half-even rounding). The separator comes from the default locale.
         NumberFormat formatter = new DecimalFormat("#,###");
-        // A null amount leaves the field untouched, so a recycled row keeps the text it had. A
+        // A null amount clears the field, so a recycled row does not keep the text it had. A
         // non-numeric amount throws NumberFormatException.
         if (content.getAmount() != null) {
             Double amount = Double.parseDouble(content.getAmount());
             String formattedMoney = formatter.format(amount);
             contentAmount.setText(formattedMoney + "₮");
+        } else {
+            contentAmount.setText("");
         }
         contentDay.setText(content.getBegin_event_time());
         convertView.setTag(content);

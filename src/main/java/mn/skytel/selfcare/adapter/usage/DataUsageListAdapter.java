@@ -109,11 +109,14 @@ public class DataUsageListAdapter extends BaseAdapter {
             remainCircle.setUserText((remain)+"KB");
         }
 
-        // Skipping the zero total avoids dividing by zero. In that case neither progress value is
-        // set. With used 300 and remain 700, the circles get 30 and 70.
+        // Skipping the zero total avoids dividing by zero. In that case both progress values are
+        // set to zero. With used 300 and remain 700, the circles get 30 and 70.
         if((used+remain) != 0f) {
             usedCircle.setProgressWithAnimation(used * 100 / (used + remain));
             remainCircle.setProgressWithAnimation(remain * 100 / (remain + used));
+        } else {
+            usedCircle.setProgressWithAnimation(0f);
+            remainCircle.setProgressWithAnimation(0f);
         }
 
         return convertView;

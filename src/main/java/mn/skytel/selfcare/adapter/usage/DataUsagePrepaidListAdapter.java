@@ -111,6 +111,9 @@ public class DataUsagePrepaidListAdapter extends BaseAdapter {
         if((used+remain) != 0f) {
             usedCircle.setProgressWithAnimation(used * 100 / (used + remain));
             remainCircle.setProgressWithAnimation(remain * 100 / (remain + used));
+        } else {
+            usedCircle.setProgressWithAnimation(0f);
+            remainCircle.setProgressWithAnimation(0f);
         }
 
         return convertView;

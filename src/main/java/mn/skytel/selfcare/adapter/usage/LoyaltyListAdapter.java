@@ -59,7 +59,7 @@ public class LoyaltyListAdapter extends BaseAdapter implements LoyaltyDialogFrag
                     // describe the last tapped service.
                     code = loyaltyService.getCode();
                     value = ""+loyaltyService.getPrice();
-                    LoyaltyDialogFragment dialog = LoyaltyDialogFragment.newInstance(SkytelApplication.isEn ? loyaltyService.getNameEn() : loyaltyService.getNameMn(), SkytelApplication.isEn ? loyaltyService.getNameEn() : loyaltyService.getUnitMn(), ""+loyaltyService.getPrice(), true);
+                    LoyaltyDialogFragment dialog = LoyaltyDialogFragment.newInstance(SkytelApplication.isEn ? loyaltyService.getNameEn() : loyaltyService.getNameMn(), SkytelApplication.isEn ? loyaltyService.getUnitEn() : loyaltyService.getUnitMn(), ""+loyaltyService.getPrice(), true);
                     dialog.setCancelable(false);
                     dialog.setListener(LoyaltyListAdapter.this);
                     dialog.show(activity.getSupportFragmentManager(), "service_info");
@@ -94,7 +94,7 @@ public class LoyaltyListAdapter extends BaseAdapter implements LoyaltyDialogFrag
 
         service = serviceList.get(position);
 
-        title.setText(SkytelApplication.isEn ? service.getNameEn() : service.getNameMn() +" - "+ (SkytelApplication.isEn ? service.getUnitEn() : service.getUnitMn()));
+        title.setText((SkytelApplication.isEn ? service.getNameEn() : service.getNameMn()) +" - "+ (SkytelApplication.isEn ? service.getUnitEn() : service.getUnitMn()));
         // The point label string is chosen by SkytelApplication.isEn. The price is prefixed
         // unformatted.
         product.setText(service.getPrice()+context.getResources().getString(SkytelApplication.isEn ? R.string.en_charge_loyalty_point : R.string.charge_loyalty_point));

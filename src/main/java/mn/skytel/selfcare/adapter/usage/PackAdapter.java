@@ -115,6 +115,9 @@ public class PackAdapter extends BaseAdapter{
 
                 iconResource = R.drawable.ic_message_blue;
                 usageRemainString = context.getResources().getString(R.string.message) + " " + pack.getUsageRemain().getQuota().getAmount() + context.getResources().getString(R.string.piece);
+            } else {
+                iconResource = R.drawable.ic_additional_blue;
+                usageRemainString = "";
             }
 
 

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import butterknife.BindView;
 import butterknife.Unbinder;
@@ -74,6 +75,8 @@ public class CameraActivity extends AppCompatActivity {
     private CameraDevice mCamera;
     private CameraCaptureSession mSession;
     private ImageReader mImageReader;
+    // Held while the camera is being opened, so that closing waits for the open to finish.
+    private final Semaphore mCameraOpenCloseLock = new Semaphore(1);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +165,7 @@ public class CameraActivity extends AppCompatActivity {
 
     private void openCamera() {
         CameraManager manager = (CameraManager) getSystemService(CAMERA_SERVICE);
+        mCameraOpenCloseLock.acquireUninterruptibly();
         try {
             String cameraId = null;
             for (String id : manager.getCameraIdList()) {
@@ -172,6 +176,7 @@ public class CameraActivity extends AppCompatActivity {
                 }
             }
             if (cameraId == null) {
+                mCameraOpenCloseLock.release();
                 finish();
                 return;
             }
@@ -196,22 +201,26 @@ public class CameraActivity extends AppCompatActivity {
                 public void onOpened(@NonNull CameraDevice camera) {
                     mCamera = camera;
                     startPreview();
+                    mCameraOpenCloseLock.release();
                 }
 
                 @Override
                 public void onDisconnected(@NonNull CameraDevice camera) {
                     camera.close();
                     mCamera = null;
+                    mCameraOpenCloseLock.release();
                 }
 
                 @Override
                 public void onError(@NonNull CameraDevice camera, int error) {
                     camera.close();
                     mCamera = null;
+                    mCameraOpenCloseLock.release();
                     runOnUiThread(CameraActivity.this::finish);
                 }
             }, mCameraHandler);
         } catch (CameraAccessException e) {
+            mCameraOpenCloseLock.release();
             finish();
         }
     }
@@ -287,6 +296,7 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void closeCamera() {
+        mCameraOpenCloseLock.acquireUninterruptibly();
         if (mSession != null) {
             mSession.close();
             mSession = null;
@@ -299,5 +309,6 @@ public class CameraActivity extends AppCompatActivity {
             mImageReader.close();
             mImageReader = null;
         }
+        mCameraOpenCloseLock.release();
     }
 }

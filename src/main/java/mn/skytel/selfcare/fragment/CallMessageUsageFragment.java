@@ -92,7 +92,7 @@ public class CallMessageUsageFragment extends Fragment {
 				container, false);
 		dateRange = (Regular) root.findViewById(R.id.call_message_date_range_text);
 		dateRange.setText(Html.fromHtml("<b>" + SkytelApplication.getCurrentYear() + "-" +SkytelApplication.getCurrentMonth()
-				+ "-1</b>-с <b>" + SkytelApplication.getCurrentYear() + "-" + SkytelApplication.getCurrentMonth() + "-"+ SkytelApplication.getCurrentDay() + "</b>" + "\n" + getResources().getString(R.string.date_description) ));
+				+ "-1</b>-с <b>" + SkytelApplication.getCurrentYear() + "-" + SkytelApplication.getCurrentMonth() + "-"+ SkytelApplication.getCurrentDay() + "</b>" + "<br>" + getResources().getString(R.string.date_description) ));
 		callFreeText = (Regular) root.findViewById(R.id.free_call_text);
 		callPaidText = (Regular) root.findViewById(R.id.paid_call_text);
 		smsFreeText = (Regular) root.findViewById(R.id.free_message_text);

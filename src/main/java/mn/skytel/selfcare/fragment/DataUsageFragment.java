@@ -190,7 +190,8 @@ public class DataUsageFragment extends Fragment {
         // straight from the argument rows.
         if (packSize > 0) {
             getPackList(SkytelApplication.getUserSession().getUserInfo().getBackToken());
-        } else {
+        }
+        {
             if (chargedData > 0) {
                 openDataProgress.setProgressWithAnimation(30);
                 // Charged data is formatted in steps of 1024. 512 gives "512.0KB", 2048 gives
@@ -206,7 +207,9 @@ public class DataUsageFragment extends Fragment {
                 }
                 openDataProgress.setUserText(formattedChargeData);
             }
-            if (usageList.size() > 0) {
+            if (packSize > 0) {
+                // The rows are set once getPackList answers.
+            } else if (usageList.size() > 0) {
                 adapter = new DataUsageListAdapter(getActivity(), usageList);
                 dataList.setAdapter(adapter);
             } else {
@@ -224,6 +227,9 @@ public class DataUsageFragment extends Fragment {
             @Override
             public void onSuccess(List<Pack> packs) {
                 progressBar.setVisibility(View.GONE);
+                // Pack rows from an earlier answer are dropped so a recreated view does not repeat them.
+                usageList.subList(usageList.size() - packList.size(), usageList.size()).clear();
+                packList = packs;
                 // An empty result adds no rows but still sets an adapter over the argument rows.
                 if (packs.size() > 0) {
                     for (int i = 0; i < packs.size(); i++) {
@@ -237,10 +243,10 @@ public class DataUsageFragment extends Fragment {
                 }
                 if (adapter == null) {
                     adapter = new DataUsageListAdapter(getActivity(), usageList);
-                    dataList.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
                 }
+                dataList.setAdapter(adapter);
             }
 
             @Override

@@ -228,6 +228,9 @@ public class KhamtdaaInfo extends Fragment {
 
                 // The cast requires the request to deliver an ArrayList. Any other List type
                 // throws ClassCastException here.
+                if (getContext() == null) {
+                    return;
+                }
                 adapter= new KhamtdaaAdapter(getContext(), (ArrayList<KhamtdaaInfoList>) res);
                 listview.setAdapter(adapter);
             }
@@ -236,6 +239,9 @@ public class KhamtdaaInfo extends Fragment {
             public void onError(SkyRequestError err) {
                 progress_bar.setVisibility(View.GONE);
 
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), err.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, getContext(), contract);
@@ -248,6 +254,9 @@ public class KhamtdaaInfo extends Fragment {
             public void onSuccess(List<KhamtdaaInfoList> res) {
                 progress_bar.setVisibility(View.GONE);
                 listview.setVisibility(View.VISIBLE);
+                if (getContext() == null) {
+                    return;
+                }
                 adapter= new KhamtdaaAdapter(getContext(), (ArrayList<KhamtdaaInfoList>) res);
                 listview.setAdapter(adapter);
             }
@@ -256,6 +265,9 @@ public class KhamtdaaInfo extends Fragment {
             public void onError(SkyRequestError err) {
                 progress_bar.setVisibility(View.GONE);
 
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), err.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getContext(),phone);

@@ -190,6 +190,7 @@ public class KhamtdaaUsage extends Fragment {
             @Override
             public void onSuccess(List<KhamtdaaCurrentVod> khamtdaaCurrentVods) {
                 progress_bar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 System.out.println("result current vod = ? " + khamtdaaCurrentVods);
                 // Success always shows the list, even if the user collapsed it while loading, and
                 // replaces any earlier adapter.
@@ -224,6 +225,7 @@ public class KhamtdaaUsage extends Fragment {
             @Override
             public void onSuccess(List<KhamtdaaInvoiceVod> khamtdaaInvoiceVods) {
                 progress_bar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 System.out.println("result invoice vod " + khamtdaaInvoiceVods);
                 listview1.setVisibility(View.VISIBLE);
                 adapter1 = new KhamtdaaAdapter1(getContext(), khamtdaaInvoiceVods);
@@ -323,16 +325,21 @@ public class KhamtdaaUsage extends Fragment {
 
             if (faqList.get(position).getVodname() != null)
                 name.setText(faqList.get(position).getVodname());
+            else
+                name.setText("");
             if (faqList.get(position).getBegintime() != null)
                 begindate.setText(faqList.get(position).getBegintime());
-            // A null amount leaves the amount text unset, an empty string shows as "0₮", and any
+            else
+                begindate.setText("");
+            // A null amount clears the amount text, an empty string shows as "0₮", and any
             // other value gets ₮ appended.
             if (faqList.get(position).getAmount() != null){
                 if (faqList.get(position).getAmount().equals("")) {
                     amount.setText("0₮");
                 }else
                     amount.setText(faqList.get(position).getAmount()+"₮");
-            }
+            } else
+                amount.setText("");
 
             // The row's item is stored as its tag so a click handler can read it back.
             view.setTag(faqList.get(position));

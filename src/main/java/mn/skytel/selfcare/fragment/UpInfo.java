@@ -272,7 +272,9 @@ public class UpInfo extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // The request's error message is shown as a short toast, and the fields are left
                 // unchanged.
-                Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
         }, getActivity(), userNumber);

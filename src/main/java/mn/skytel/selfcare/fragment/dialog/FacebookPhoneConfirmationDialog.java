@@ -128,9 +128,10 @@ public class FacebookPhoneConfirmationDialog extends DialogFragment implements V
                     return false;
                 }
                 else if( keyCode == KeyEvent.KEYCODE_DEL ){
-                    if(etPhoneConf.getText().length() > 0){
+                    if(etPhoneConf.getText().length() > 0 && event.getAction() == KeyEvent.ACTION_DOWN){
                         etPhoneConf.setText(etPhoneConf.getText().toString().substring(0,etPhoneConf.getText().length()-1));
-                        return false;
+                        etPhoneConf.setSelection(etPhoneConf.getText().length());
+                        return true;
                     }
                     return true;
                 }

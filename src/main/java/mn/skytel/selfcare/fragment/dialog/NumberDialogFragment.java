@@ -241,7 +241,7 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
                     numbersGrid.setAdapter(adapter);
                     numbersGrid.setOnItemClickListener(itemClickListener);
                 } else {
-                    Toast.makeText(getActivity(), getResources().getString(SkytelApplication.isEn ? R.string.en_number_not_found_error : R.string.number_not_found_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SkytelApplication.getInstance(), SkytelApplication.getInstance().getResources().getString(SkytelApplication.isEn ? R.string.en_number_not_found_error : R.string.number_not_found_error), Toast.LENGTH_SHORT).show();
                 }
 
 

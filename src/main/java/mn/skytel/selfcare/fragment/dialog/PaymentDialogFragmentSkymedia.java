@@ -153,7 +153,7 @@ public class PaymentDialogFragmentSkymedia extends DialogFragment implements OnC
     }
 
     private void payDiffContract(final String phoneNo) {
-        // The progress view stays visible until onSuccess hides it.
+        // The progress view stays visible until onSuccess or onError hides it.
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.payDiffContract(new SkyRequestEvent<QpaySkymedia>() {
 
@@ -178,6 +178,7 @@ public class PaymentDialogFragmentSkymedia extends DialogFragment implements OnC
 
             @Override
             public void onError(final SkyRequestError error) {
+                progressBar.setVisibility(View.GONE);
                 // Any exception while showing the error toast is swallowed, so this error callback
                 // never throws.
                 try {

@@ -161,7 +161,7 @@ public class PhoneConfirmationDialog extends DialogFragment implements View.OnCl
                 // an empty field is consumed, and all other keys pass through.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     getDialog().dismiss();
-                } else if (keyCode == KeyEvent.KEYCODE_DEL) {
+                } else if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Remove the last typed character of the code
                     if (etConfCode.getText().length() > 0) {
                         etConfCode.setText(etConfCode.getText().toString()

@@ -1,6 +1,7 @@
 package mn.skytel.selfcare.fragment.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,32 +29,34 @@ public class YouthDialogWithButton extends DialogFragment implements View.OnClic
     private ImageButton btnClose;
 
     /**
-     * The listener and both texts are static. The most recent newInstance call sets them for every
-     * instance, and they are not saved in arguments or restored after recreation.
+     * Both texts are static. The most recent newInstance call sets them for every instance. The
+     * listener belongs to each instance. None of them is saved in arguments or restored after recreation.
      */
-    private static DialogListener dialogCaller;
+    private DialogListener dialogCaller;
     private static String contentText;
     private static String titleText;
 
 
     /**
-     * This overload leaves contentText and titleText as an earlier call set them.
+     * This overload resets contentText and titleText so the layout texts are shown.
      */
     public static YouthDialogWithButton newInstance(DialogListener dialogCaller){
         YouthDialogWithButton fragment = new YouthDialogWithButton();
-        YouthDialogWithButton.dialogCaller = dialogCaller;
+        fragment.dialogCaller = dialogCaller;
+        YouthDialogWithButton.contentText = null;
+        YouthDialogWithButton.titleText = null;
         return fragment;
     }
 
     public static YouthDialogWithButton newInstance(DialogListener dialogCaller, String contentText, String titleText){
         YouthDialogWithButton fragment = new YouthDialogWithButton();
-        YouthDialogWithButton.dialogCaller = dialogCaller;
+        fragment.dialogCaller = dialogCaller;
         YouthDialogWithButton.contentText = contentText;
         YouthDialogWithButton.titleText = titleText;
         return fragment;
     }
     /**
-     * The result is not read. The buttons use whichever listener an earlier call stored.
+     * The result is not read. The buttons notify no listener.
      */
     public static YouthDialogWithButton newInstance(DataChainDetailResult result){
         YouthDialogWithButton fragment = new YouthDialogWithButton();
@@ -64,6 +67,15 @@ public class YouthDialogWithButton extends DialogFragment implements View.OnClic
 
     public YouthDialogWithButton() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After recreation the listener given to newInstance is gone; the host activity is the caller.
+        if (dialogCaller == null && context instanceof DialogListener) {
+            dialogCaller = (DialogListener) context;
+        }
     }
 
     @Override
@@ -85,7 +97,8 @@ public class YouthDialogWithButton extends DialogFragment implements View.OnClic
                 // The dialog is dismissed first and the listener is notified afterwards, in both
                 // buttons.
                 getDialog().dismiss();
-                dialogCaller.onNoClicked();
+                if (dialogCaller != null)
+                    dialogCaller.onNoClicked();
             }
         });
         TextView yesBtn=(TextView)view.findViewById(R.id.youth_dialog_yes);
@@ -93,7 +106,8 @@ public class YouthDialogWithButton extends DialogFragment implements View.OnClic
             @Override
             public void onClick(View view) {
                 getDialog().dismiss();
-                dialogCaller.onYesClicked();
+                if (dialogCaller != null)
+                    dialogCaller.onYesClicked();
             }
         });
 

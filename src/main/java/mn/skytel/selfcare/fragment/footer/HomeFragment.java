@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -421,12 +420,14 @@ public class HomeFragment extends Fragment implements ViewPager.PageTransformer,
         *scrolling view to top when coming back to Home fragment
         */
         if (parallaxScrollView != null) {
-            // Waits for a layout pass so fullScroll runs after the content has been measured,
-            // which brings Home back to the top after returning from another screen.
+            // Waits for a layout pass so the scroll runs after the content has been measured,
+            // which brings Home back to the top after returning from another screen. Only the
+            // scroll moves: fullScroll would also move the focus, and with it the scroll again.
             parallaxScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    parallaxScrollView.fullScroll(ScrollView.FOCUS_UP);
+                    parallaxScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    parallaxScrollView.scrollTo(0, 0);
                 }
             });
         }
@@ -861,9 +862,9 @@ public class HomeFragment extends Fragment implements ViewPager.PageTransformer,
             public void onSuccess(MainProduct result) {
                 if (result != null) {
 
-                    // IS_WCDMA is written only while getString finds no value under that key, so
+                    // IS_WCDMA is written only while no value is stored under that key, so
                     // the first result stored stays in place.
-                    if (SkytelApplication.sharedPreferences.getString("IS_WCDMA", null) == null) {
+                    if (!SkytelApplication.sharedPreferences.contains("IS_WCDMA")) {
                         SkytelApplication.spEditor.putBoolean("IS_WCDMA", result.isWcdma()).commit();
                     }
 

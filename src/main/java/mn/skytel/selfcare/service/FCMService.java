@@ -69,9 +69,9 @@ public class FCMService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
 
 
-        // Every notification uses request code 0, and FLAG_CANCEL_CURRENT cancels any earlier
-        // matching PendingIntent before this one is created.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext,0,launchNotificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each notification uses its notification id as request code, and FLAG_CANCEL_CURRENT
+        // cancels any earlier matching PendingIntent before this one is created.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext,notificationId,launchNotificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = builder
                 .setSmallIcon(resourceId)
                 .setTicker(title)

@@ -43,7 +43,7 @@ public class AdditionalServiceActivitySkymedia extends AppCompatActivity impleme
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
     /**
      * Static, so these point at the footer views of the most recently created instance of this
-     * activity. They are not tied to the instance that reads them.
+     * activity until that instance is destroyed. They are not tied to the instance that reads them.
      */
     public static ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
     public static AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
@@ -138,6 +138,21 @@ public class AdditionalServiceActivitySkymedia extends AppCompatActivity impleme
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -55,6 +55,7 @@ public class AdditionalServiceOnlyActive extends AppCompatActivity implements Vi
     private List<InActiveAdditionalServiceSkymedia> dataList;
     private List<InActiveAdditionalServiceSkymedia> servicesList = new ArrayList<>();
     private AdapterAdd adapter;
+    private AlertDialog emptyDialog;
     private ListView listView;
     private AddSerListSkymedia dataListSky;
 
@@ -123,6 +124,17 @@ public class AdditionalServiceOnlyActive extends AppCompatActivity implements Vi
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (emptyDialog != null && emptyDialog.isShowing())
+            emptyDialog.dismiss();
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            productsIcon = startIcon = shopIcon = paymentIcon = userIcon = null;
+            productsTitle = startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -235,7 +247,7 @@ public class AdditionalServiceOnlyActive extends AppCompatActivity implements Vi
         @Override
         public int getCount() {
             // with no active services, tell the user and close the screen
-            if(dataListIn.size() == 0){
+            if(dataListIn.size() == 0 && (emptyDialog == null || !emptyDialog.isShowing())){
                 // Built whenever the list view asks for the count while the list is empty.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Not cancelable, so back or an outside tap cannot dismiss it. OK is the only way
@@ -248,7 +260,8 @@ public class AdditionalServiceOnlyActive extends AppCompatActivity implements Vi
                         finish();
                     }
                 });
-                builder.create().show();
+                emptyDialog = builder.create();
+                emptyDialog.show();
             }
             return dataListIn.size();
         }

@@ -348,6 +348,21 @@ public class BillSkymedia extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent(this, MainActivity.class);
         // Each footer container sends its own "Home_intent" code, and these must stay in step with
@@ -530,21 +545,20 @@ public class BillSkymedia extends AppCompatActivity implements View.OnClickListe
                                     // The shown invoice is the raw invoice minus each discount
                                     // that is present. With invoice "50000", service discount
                                     // "5000" and device discount "3000", the row reads 42,000₮.
-                                    // Integer.parseInt needs whole-number strings here, so
-                                    // "1500.5" throws NumberFormatException even though getFormat
-                                    // would accept it. A negative result is formatted with a
-                                    // leading minus.
-                                    int monthlyInvoiceSerTotal = Integer.parseInt(response.getMonthlyInvoice()) - Integer.parseInt(response.getSerDisPrice());
-                                    int monthlyInvoiceDevSerTotal = Integer.parseInt(response.getDevDisPrice());
-                                    int monthlyInvoiceTotal = monthlyInvoiceSerTotal - monthlyInvoiceDevSerTotal;
+                                    // Double.parseDouble accepts the same strings as getFormat,
+                                    // so "1500.5" is taken as it is. A negative result is
+                                    // formatted with a leading minus.
+                                    double monthlyInvoiceSerTotal = Double.parseDouble(response.getMonthlyInvoice()) - Double.parseDouble(response.getSerDisPrice());
+                                    double monthlyInvoiceDevSerTotal = Double.parseDouble(response.getDevDisPrice());
+                                    double monthlyInvoiceTotal = monthlyInvoiceSerTotal - monthlyInvoiceDevSerTotal;
                                     monthlyInvoice.setText(getFormat(String.valueOf(monthlyInvoiceTotal)));
                                 } else {
-                                    int monthlyInvoiceSerTotal = Integer.parseInt(response.getMonthlyInvoice()) - Integer.parseInt(response.getSerDisPrice());
+                                    double monthlyInvoiceSerTotal = Double.parseDouble(response.getMonthlyInvoice()) - Double.parseDouble(response.getSerDisPrice());
                                     monthlyInvoice.setText(getFormat(String.valueOf(monthlyInvoiceSerTotal)));
                                 }
                             } else {
                                 if (!response.getDevDisPrice().equals("0") && !response.getDevDisPrice().equals("")) {
-                                    int monthlyInvoiceDevTotal = Integer.parseInt(response.getMonthlyInvoice()) - Integer.parseInt(response.getDevDisPrice());
+                                    double monthlyInvoiceDevTotal = Double.parseDouble(response.getMonthlyInvoice()) - Double.parseDouble(response.getDevDisPrice());
                                     monthlyInvoice.setText(getFormat(String.valueOf(monthlyInvoiceDevTotal)));
                                 } else {
                                     monthlyInvoice.setText(getFormat(response.getMonthlyInvoice()));
@@ -722,19 +736,19 @@ public class BillSkymedia extends AppCompatActivity implements View.OnClickListe
                                     // Same net-of-discounts rule as the current month:
                                     // MonthlyInvoice minus SerDisPrice minus DevDisPrice, each
                                     // subtracted only when present. "50000", "5000" and "3000"
-                                    // give 42,000₮, and every operand must be a whole-number
-                                    // string.
-                                    int monthlyInvoiceSerTotal = Integer.parseInt(response.getMonthlyInvoice()) - Integer.parseInt(response.getSerDisPrice());
-                                    int monthlyInvoiceDevSerTotal = Integer.parseInt(response.getDevDisPrice());
-                                    int monthlyInvoiceTotal = monthlyInvoiceSerTotal - monthlyInvoiceDevSerTotal;
+                                    // give 42,000₮, and every operand may be any numeric
+                                    // string that getFormat accepts.
+                                    double monthlyInvoiceSerTotal = Double.parseDouble(response.getMonthlyInvoice()) - Double.parseDouble(response.getSerDisPrice());
+                                    double monthlyInvoiceDevSerTotal = Double.parseDouble(response.getDevDisPrice());
+                                    double monthlyInvoiceTotal = monthlyInvoiceSerTotal - monthlyInvoiceDevSerTotal;
                                     monthlyInvoice1.setText(getFormat(String.valueOf(monthlyInvoiceTotal)));
                                 } else {
-                                    int monthlyInvoiceSerTotal = Integer.parseInt(response.getMonthlyInvoice()) - Integer.parseInt(response.getSerDisPrice());
+                                    double monthlyInvoiceSerTotal = Double.parseDouble(response.getMonthlyInvoice()) - Double.parseDouble(response.getSerDisPrice());
                                     monthlyInvoice1.setText(getFormat(String.valueOf(monthlyInvoiceSerTotal)));
                                 }
                             } else {
                                 if (!response.getDevDisPrice().equals("0") && !response.getDevDisPrice().equals("")) {
-                                    int monthlyInvoiceDevTotal = Integer.parseInt(response.getMonthlyInvoice()) - Integer.parseInt(response.getDevDisPrice());
+                                    double monthlyInvoiceDevTotal = Double.parseDouble(response.getMonthlyInvoice()) - Double.parseDouble(response.getDevDisPrice());
                                     monthlyInvoice1.setText(getFormat(String.valueOf(monthlyInvoiceDevTotal)));
                                 } else {
                                     monthlyInvoice1.setText(getFormat(response.getMonthlyInvoice()));

@@ -243,6 +243,17 @@ public class ChooseScreen extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Drop the static view references only if they still belong to this instance.
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
         super.onDestroy();
     }
 

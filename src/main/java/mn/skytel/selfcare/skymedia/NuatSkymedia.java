@@ -143,7 +143,7 @@ public class NuatSkymedia extends AppCompatActivity implements AbsListView.OnScr
                         listView.setAdapter(nuatAdapter);
                     }
                     flag_loading = requests.size() < 10;
-                } else {
+                } else if (!flag) {
                     emptyText.setVisibility(View.VISIBLE);
                 }
             }

@@ -66,7 +66,7 @@ public class PaymentSkymedia extends AppCompatActivity implements View.OnClickLi
 
   /**
    * These are public static, so every onCreate overwrites them. They refer to the views of the
-   * most recently created instance.
+   * most recently created instance, and are cleared when that instance is destroyed.
    */
   public static ImageView userIcon;
   public static ImageView startIcon;
@@ -174,6 +174,21 @@ public class PaymentSkymedia extends AppCompatActivity implements View.OnClickLi
 
 
   }
+
+    @Override
+    protected void onDestroy() {
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            userIcon = null;
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userTitle = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

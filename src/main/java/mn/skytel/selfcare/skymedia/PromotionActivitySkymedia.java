@@ -107,6 +107,21 @@ public class PromotionActivitySkymedia extends AppCompatActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        if (startIcon != null && startIcon == findViewById(R.id.home_icon_start)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             // After finishing, the result of super is still returned, because the case has no

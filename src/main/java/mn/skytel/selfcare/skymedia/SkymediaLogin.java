@@ -208,6 +208,7 @@ public class SkymediaLogin extends AppCompatActivity implements
         }
 
         login.setOnClickListener(this);
+        register.setOnClickListener(this);
         fingerprintLoginView.setOnClickListener(this);
         startContainer.setOnClickListener(clickListener);
         onlineBranchesContainer.setOnClickListener(clickListener);
@@ -323,6 +324,16 @@ public class SkymediaLogin extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startIcon = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
+            startTitle = null;
+        }
         super.onDestroy();
     }
 

@@ -111,7 +111,7 @@ public class TPContract extends AppCompatActivity {
                 contractTP.getFitsSystemWindows();
                 contractTP.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                 contractTP.getSettings().setBuiltInZoomControls(true);
-                contractTP.loadData(data, "text/html", "utf-8");
+                contractTP.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
             }
 
             @Override

@@ -85,9 +85,10 @@ public class TPMailConfirm extends AppCompatActivity {
                         contact2 = contact2_et.getText().toString();
                     } else {
                         Toast.makeText(getApplicationContext(), "Та холбоо барих дугаар оруулна уу.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
-                // Whether the request is sent depends only on this field.
+                // Past the contact check, whether the request is sent depends only on this field.
                 if (et_confirmation_code.getText().toString().length() > 0) {
                     String type;
                     // Same "Access" test as TPContract, mapped to the request type "access" or

@@ -116,7 +116,7 @@ public class UpContract extends AppCompatActivity {
                 contractTP.getSettings().setBuiltInZoomControls(true);
                 // UTF-8 is given both as the default and for this load, so non-ASCII text in the
                 // response renders as sent.
-                contractTP.loadData(response, "text/html", "utf-8");
+                contractTP.loadDataWithBaseURL(null, response, "text/html", "utf-8", null);
             }
 
             @Override

@@ -48,8 +48,8 @@ public class UsageControlActivitySkymedia extends AppCompatActivity implements V
     private String phoneNo, month, year;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
     /**
-     * These static views are reassigned on every onCreate, so they always refer to the most
-     * recently created instance of this screen.
+     * These static views are reassigned on every onCreate, so they refer to the most recently
+     * created instance of this screen until that instance is destroyed.
      */
     public static ImageView startIcon, shopIcon, paymentFooterIcon, userIcon, productsIcon;
     public static AutofitTextView startTitle, shopTitle, paymentFooterTitle, userTitle, productsTitle;
@@ -194,6 +194,22 @@ public class UsageControlActivitySkymedia extends AppCompatActivity implements V
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drop the static views only while they still belong to this instance.
+        if (userIcon != null && userIcon.getContext() == this) {
+            startIcon = null;
+            shopIcon = null;
+            paymentFooterIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentFooterTitle = null;
+            userTitle = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class UsageControlRefActivitySkymedia extends AppCompatActivity implement
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
     /**
      * Reassigned on every onCreate, so these static views refer to the latest created instance of
-     * this screen.
+     * this screen, and cleared when that instance is destroyed.
      */
     public static ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
     public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
@@ -111,6 +111,21 @@ public class UsageControlRefActivitySkymedia extends AppCompatActivity implement
         if (SkytelApplication.tokenExpired) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = null;
+            shopIcon = null;
+            paymentIcon = null;
+            userIcon = null;
+            startTitle = null;
+            shopTitle = null;
+            paymentTitle = null;
+            userTitle = null;
         }
     }
 

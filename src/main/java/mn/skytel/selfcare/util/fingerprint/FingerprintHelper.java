@@ -58,7 +58,10 @@ public class FingerprintHelper {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
-            if(fingerprintManager.isHardwareDetected() && !fingerprintManager.hasEnrolledFingerprints()){
+            // Without the platform service the device counts as incompatible.
+            if(fingerprintManager == null){
+                isCompatibleDevice = false;
+            } else if(fingerprintManager.isHardwareDetected() && !fingerprintManager.hasEnrolledFingerprints()){
                 showFingerSettingsWarning();
             }
 

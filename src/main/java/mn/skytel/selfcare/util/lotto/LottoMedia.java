@@ -6,8 +6,8 @@ import android.media.MediaPlayer;
 import mn.skytel.selfcare.R;
 
 /**
- * One field holds the current player. Each play call replaces it, so only the most recently
- * created player can be stopped or released.
+ * One field holds the current player. Each play call releases and replaces it, so only the most
+ * recently created player can be stopped or released.
  */
 public class LottoMedia {
     MediaPlayer mediaPlayer;
@@ -17,11 +17,13 @@ public class LottoMedia {
     }
 
     public void playBtnClickSound () {
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(context, R.raw.slot_button_click);
         mediaPlayer.start();
     }
 
     public void playScrollingSound () {
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(context, R.raw.slot_scrolling);
         // Loops until stopPlayer or releaseMediaPlayer is called.
         mediaPlayer.setLooping(true);
@@ -29,11 +31,13 @@ public class LottoMedia {
     }
 
     public void playWinnerSound () {
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(context, R.raw.slot_winner);
         mediaPlayer.start();
     }
 
     public void playLoserSound () {
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(context, R.raw.slot_loser);
         mediaPlayer.start();
     }

@@ -74,7 +74,8 @@ public class SlotReelScroller implements Runnable {
 
         // A delta is recorded only when counter has reached the end of the shared list. The first
         // run that gets this far fills the entry, and later runs replay it.
-        if ( SlotDeltaSaver.deltasList.size() == 0 || SlotDeltaSaver.deltasList.size() <= counter) {
+        if ( (SlotDeltaSaver.deltasList.size() == 0 || SlotDeltaSaver.deltasList.size() <= counter)
+                && Math.abs(delta) != previousDistance && delta != 0) {
             SlotDeltaSaver.deltasList.add(delta);
         }
 

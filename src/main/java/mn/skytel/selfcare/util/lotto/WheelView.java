@@ -195,7 +195,7 @@ public class WheelView extends View implements SlotReelScroller.ScrollingListene
             view.measure(MeasureSpec.makeMeasureSpec(mViewWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
 
-            view.layout(itemX, slotItem.getY() + FRAME_PADDING, mViewWidth, slotItem.getY() + itemHeight);
+            view.layout(itemX, slotItem.getY() + FRAME_PADDING, itemX + mViewWidth, slotItem.getY() + FRAME_PADDING + itemHeight);
 
             canvas.save();
 

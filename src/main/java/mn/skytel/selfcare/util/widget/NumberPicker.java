@@ -16,8 +16,8 @@ import mn.skytel.selfcare.util.text.Regular;
  * it between 1 and maxValue, and each change is reported to the listener with the target object.
  */
 public class NumberPicker extends LinearLayout {
-    public static FrameLayout btnDecrease;
-    public static FrameLayout btnIncrease;
+    public FrameLayout btnDecrease;
+    public FrameLayout btnIncrease;
 
     Regular number;
     private Object target;

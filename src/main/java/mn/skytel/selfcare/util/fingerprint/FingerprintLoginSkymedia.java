@@ -219,7 +219,7 @@ public class FingerprintLoginSkymedia implements FingerprintHandler {
                     pass = SkytelApplication.getEncryptedPassSkymedia(phone);
                 }
                 if (phone != null && !phone.equalsIgnoreCase("") && pass != null && !pass.equalsIgnoreCase("")) {
-                    SkytelApplication.storeFingerInfo(phone, pass, fingerprintIndex);
+                    SkytelApplication.storeFingerInfoSkymedia(phone, pass, fingerprintIndex);
                 }
                 if (!isItFromSettings) {
                     skymediaLogin.finish();

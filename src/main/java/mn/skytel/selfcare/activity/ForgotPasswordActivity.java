@@ -369,7 +369,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         SkyRequest.login(new SkyRequest.SkyRequestEvent<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
-                // A null result leaves the progress bar visible.
+                // A null result only hides the progress bar.
                 if (loginResult != null) {
                     if (loginResult.getErrorMessage() == null) {
                         // Records in the shared preferences that this user now has a password.
@@ -387,6 +387,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(ForgotPasswordActivity.this, loginResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -414,8 +416,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Exchanges the login back token for a front token. On error, the progress bar is hidden but
-     * no message is shown, and the user stays on this screen.
+     * Exchanges the login back token for a front token. On error, the partial session is cleared,
+     * a message is shown, and the user stays on this screen.
      */
     private void getFrontToken(final LoginResult loginResult) {
         System.out.println("here3");
@@ -430,6 +432,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             public void onError(SkyRequestError e) {
                 progressBar.setVisibility(View.GONE);
                 Log.e(TAG, e.getErrorMessage() + ":");
+                session.clearUserInfo();
+                Toast.makeText(ForgotPasswordActivity.this, getResources().getString(SkytelApplication.isEn ? R.string.en_parse_error : R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
         }, ForgotPasswordActivity.this, loginResult.getToken());
     }

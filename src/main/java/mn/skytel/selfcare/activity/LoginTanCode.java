@@ -323,6 +323,8 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
             public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
                 Log.e(TAG, error.getErrorMessage() + ":");
+                session.clearUserInfo();
+                Toast.makeText(LoginTanCode.this, getResources().getString(SkytelApplication.isEn ? R.string.en_parse_error : R.string.parse_error), Toast.LENGTH_SHORT).show();
             }
         }, LoginTanCode.this, loginResult.getToken());
     }

@@ -477,6 +477,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onError(SkyRequestError requestError) {
                 requestError.printStackTrace();
                 progressBar.setVisibility(View.GONE);
+                session.clearUserInfo();
                 try {
                     Toast.makeText(SkytelApplication.getInstance(), getResources().getString(SkytelApplication.isEn ? R.string.en_number_price_error : R.string.number_price_error), Toast.LENGTH_SHORT).show();
 

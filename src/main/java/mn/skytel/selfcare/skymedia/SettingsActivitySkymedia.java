@@ -92,7 +92,7 @@ public class SettingsActivitySkymedia extends BaseActivity {
 
     private class SettingsClickListener implements View.OnClickListener {
 
-        private boolean isNotify = true;
+        private boolean isNotify = SkytelApplication.sharedPreferences.getBoolean("newsNotification", true);
         /**
          * This starts from the same stored value and default as the icon in onCreate, so the icon
          * and this state agree when the screen opens.
@@ -117,7 +117,8 @@ public class SettingsActivitySkymedia extends BaseActivity {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("news");
                     }
 
-                    // The bundle holds only the fingerprint flag under the contract-specific key.
+                    // The news flag keeps its stored value; the fingerprint key is per contract.
+                    bundle.putBoolean("newsNotification", isNotify);
                     bundle.putBoolean("SKYMEDIA_FINGERPRINT_LOGIN" + user.getContract(), isFingerprintLogin);
 
                     SkytelApplication.storeSettingsSkymedia(bundle, user.getContract());

@@ -176,6 +176,16 @@ public class ContentActivitySkymedia extends AppCompatActivity implements View.O
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clear the shared footer views only while they still belong to this instance.
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Values match the other footer screens: 4001 start, 4002 online branch, 4005 payment, 4004
      * user.

@@ -161,6 +161,16 @@ public class ContentLibrary extends AppCompatActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clear the shared footer views only while they still belong to this instance.
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     // Footer navigation: reopen MainActivity on the selected tab
     @Override
     public void onClick(View view) {

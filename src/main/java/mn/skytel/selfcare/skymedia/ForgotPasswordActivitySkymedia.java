@@ -178,6 +178,16 @@ public class ForgotPasswordActivitySkymedia extends AppCompatActivity implements
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clear the shared footer views only while they still belong to this instance.
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
     // Footer navigation: reopen MainActivity on the selected tab
     @Override
     public void onClick(View view) {

@@ -145,6 +145,16 @@ public class DataPackActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        // Clear the shared footer views only while they still belong to this instance.
+        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
+            startIcon = shopIcon = paymentIcon = userIcon = null;
+            startTitle = shopTitle = paymentTitle = userTitle = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent(this, MainActivity.class);
 

@@ -98,7 +98,7 @@ public class PaymentTest extends PaymentFlow {
         number.setText(POSTPAID);
         buy.performClick();
         WebView details = card.findViewById(R.id.cart_detail);
-        waitFor("the refusal", () -> shadowOf(details).getLastLoadData() != null && shadowOf(details).getLastLoadData().data.contains(POSTPAID + " дугаарт карт цэнэглэх боломжгүй"));
+        waitFor("the refusal", () -> shadowOf(details).getLastLoadDataWithBaseURL() != null && shadowOf(details).getLastLoadDataWithBaseURL().data.contains(POSTPAID + " дугаарт карт цэнэглэх боломжгүй"));
 
         number.setText("99113000");
         buy.performClick();

@@ -235,7 +235,7 @@ public class CartItemFragment extends DialogFragment implements View.OnClickList
                     } else {
                         imgUrl = product.getImgUrl();
                     }
-                } else {
+                } else if (product.getImages() != null && !product.getImages().isEmpty()) {
                     if (product.getImages().get(0).getImgSrc().startsWith("http://selfcare.example/")) {
                         imgUrl = product.getImages().get(0).getImgSrc().replace("http://selfcare.example/", "http://203.0.113.10/");
                     } else {
@@ -258,15 +258,15 @@ public class CartItemFragment extends DialogFragment implements View.OnClickList
                 if (product.getCategoryId() == 22L) {
                     btnBuy.setEnabled(false);
                     etPhone.setEnabled(false);
-                    information.loadData("<html><body style = \"text-align:justify\"> <p style=\"font-size:10px\">ҮЙЛЧИЛГЭЭНИЙ САЛБАРААС АВНА УУ</p>" +
-                            "</body></html>", "text/html; charset=UTF-8", null);
+                    information.loadDataWithBaseURL(null, "<html><body style = \"text-align:justify\"> <p style=\"font-size:10px\">ҮЙЛЧИЛГЭЭНИЙ САЛБАРААС АВНА УУ</p>" +
+                            "</body></html>", "text/html", "utf-8", null);
                     btnBuy.setVisibility(View.GONE);
                     etPhone.setVisibility(View.GONE);
                 } else if (product.getCategoryId() == 29L) {
                     btnBuy.setEnabled(false);
                     etPhone.setEnabled(false);
-                    information.loadData("<html><body style = \"text-align:justify\"> <p style=\"font-size:10px\">ip.streaming.example -С АВНА УУ</p>" +
-                            "</body></html>", "text/html; charset=UTF-8", null);
+                    information.loadDataWithBaseURL(null, "<html><body style = \"text-align:justify\"> <p style=\"font-size:10px\">ip.streaming.example -С АВНА УУ</p>" +
+                            "</body></html>", "text/html", "utf-8", null);
                     btnBuy.setVisibility(View.GONE);
                     etPhone.setVisibility(View.GONE);
 
@@ -286,8 +286,8 @@ public class CartItemFragment extends DialogFragment implements View.OnClickList
                     etPhone.setVisibility(View.VISIBLE);
                     // With no content the web view keeps whatever it showed before.
                     if (product.getContent() != null) {
-                        information.loadData("<html><body style = \"text-align:justify\"; \"font-size:10px\">"
-                                + product.getContent() + "</body></html>", "text/html; charset=UTF-8", null);
+                        information.loadDataWithBaseURL(null, "<html><body style = \"text-align:justify\"; \"font-size:10px\">"
+                                + product.getContent() + "</body></html>", "text/html", "utf-8", null);
                     }
                     btnBuy.setTag(product);
                     btnBuy.setOnClickListener(CartItemFragment.this);
@@ -339,8 +339,8 @@ public class CartItemFragment extends DialogFragment implements View.OnClickList
                     // A server message replaces the details and ends the flow here; only an order
                     // without a message opens the payment screen.
                     if (o.getMessage() != null) {
-                        information.loadData("<html><body   style = \"text-align:justify\"; \"font-size:10px\"> "
-                                + o.getMessage() + "</body></html>", "text/html; charset=UTF-8", null);
+                        information.loadDataWithBaseURL(null, "<html><body   style = \"text-align:justify\"; \"font-size:10px\"> "
+                                + o.getMessage() + "</body></html>", "text/html", "utf-8", null);
 
                     } else {
                         startActivity(new Intent(getActivity(), DirectPaymentActivity.class)

@@ -110,7 +110,7 @@ public class UpRemember extends AppCompatActivity {
                 contractTP.getSettings().setDefaultTextEncodingName("utf-8");
                 contractTP.getFitsSystemWindows();
                 contractTP.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                contractTP.loadData(response, "text/html", "utf-8");
+                contractTP.loadDataWithBaseURL(null, response, "text/html", "utf-8", null);
             }
 
             @Override

@@ -207,7 +207,7 @@ public class Nuat extends AppCompatActivity implements AbsListView.OnScrollListe
                     }
 
                     flag_loading = requests.size() < 10;
-                } else {
+                } else if (!flag) {
                     emptyText.setVisibility(View.VISIBLE);
                     listView.setVelocityScale(8.0f);
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.text.DecimalFormat;
 
@@ -122,16 +123,23 @@ public class ShunhlaiGetLoanPage1DialogFragment extends DialogFragment implement
      */
     private void getTan(String amount) {
         progressBar.setVisibility(View.VISIBLE);
+        final FragmentActivity activity = getActivity();
         // The back token and phone number are read from the current user session at the moment of
         // the request.
         SkyRequest.getTanShunhlai(new SkyRequest.SkyRequestEvent<String>() {
             @Override
             public void onSuccess(String code) {
                 progressBar.setVisibility(View.GONE);
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
+                if (activity == null || activity.isFinishing()
+                        || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 ShunhlaiGetLoanPage2DialogFragment sdf = ShunhlaiGetLoanPage2DialogFragment.newInstance(code);
                 sdf.setCancelable(false);
-                sdf.show(getActivity().getSupportFragmentManager().beginTransaction(), TAG);
+                sdf.show(activity.getSupportFragmentManager().beginTransaction(), TAG);
             }
 
             @Override

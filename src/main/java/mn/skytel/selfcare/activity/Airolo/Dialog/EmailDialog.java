@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.network.SkyRequest;
@@ -108,6 +109,7 @@ public class EmailDialog extends DialogFragment {
 
     public void getTanCode(final String email, String phone){
         progressBar.setVisibility(View.VISIBLE);
+        final FragmentActivity activity = getActivity();
         // The Integer returned on success is the order id that TanCodeDialog later sends along
         // with the code.
         SkyRequest.getTanCodeAirolo(new SkyRequest.SkyRequestEvent<Integer>() {
@@ -116,13 +118,19 @@ public class EmailDialog extends DialogFragment {
                 progressBar.setVisibility(View.GONE);
                 // This dialog is dismissed before the next one is shown, so only one step is on
                 // screen at a time.
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
+                if (activity == null || activity.isFinishing()
+                        || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
 
                 TanCodeDialog tanCodeDialog = TanCodeDialog.newInstance(packageId, email, responseModel, phone);
                 // Not cancelable, so the user can leave only through the dialog's own cancel
                 // button.
                 tanCodeDialog.setCancelable(false);
-                tanCodeDialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "tancode_dialog");
+                tanCodeDialog.show(activity.getSupportFragmentManager().beginTransaction(), "tancode_dialog");
             }
 
             @Override

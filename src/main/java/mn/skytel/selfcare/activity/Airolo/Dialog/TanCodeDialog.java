@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
 
@@ -150,13 +151,19 @@ public class TanCodeDialog extends DialogFragment {
 
     public void checkTanCode(String tancode){
         progressBar.setVisibility(View.VISIBLE);
+        final FragmentActivity activity = getActivity();
         SkyRequest.checkTanCode(new SkyRequest.SkyRequestEvent<OrderCreate>() {
             @Override
             public void onSuccess(OrderCreate responseModel) {
                 progressBar.setVisibility(View.GONE);
                 // Dismissed before starting the payment screen so the dialog is not left behind
                 // it.
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
                 // Without a discount block, the payment screen gets 0 for every amount and an
                 // empty description.
                 float nodiscountAmount = 0, discountAmount = 0, percent = 0;
@@ -170,12 +177,12 @@ public class TanCodeDialog extends DialogFragment {
                 // getOrder() must be non-null in a successful response, and its id and total
                 // become the payment order. The airalo_* extras mark this purchase type and carry
                 // the contact data.
-                startActivity(new Intent(getActivity(), DirectPaymentActivity.class)
+                activity.startActivity(new Intent(activity, DirectPaymentActivity.class)
                         .putExtra(DirectPaymentActivity.TAG_ORDER_BANKS, (Serializable) responseModel.getBankList())
                         .putExtra(DirectPaymentActivity.TAG_ORDER_ID, responseModel.getOrder().getId())
                         .putExtra(DirectPaymentActivity.TAG_CHARGE_NUMBER, phone)
                         .putExtra(DirectPaymentActivity.TAG_ORDER_VALUE, responseModel.getOrder().getTotalAmount())
-                        .putExtra(DirectPaymentActivity.TAG_TOOLBAR_TITLE, getResources().getString(SkytelApplication.isEn ? R.string.en_pay : R.string.pay))
+                        .putExtra(DirectPaymentActivity.TAG_TOOLBAR_TITLE, activity.getResources().getString(SkytelApplication.isEn ? R.string.en_pay : R.string.pay))
                         .putExtra(DirectPaymentActivity.TAG_NODISCOUNT_VALUE, nodiscountAmount)
                         .putExtra(DirectPaymentActivity.TAG_DISCOUNT_VALUE, discountAmount)
                         .putExtra(DirectPaymentActivity.TAG_PERCENT_VALUE, percent)

@@ -193,6 +193,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             @Override
             public void onError(SkyRequestError errorResponse) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), errorResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getApplicationContext());
     }

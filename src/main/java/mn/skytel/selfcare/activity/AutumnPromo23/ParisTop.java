@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -78,6 +79,7 @@ public class ParisTop extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onError(SkyRequestError errorResponse) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), errorResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getApplicationContext());
 
@@ -101,6 +103,7 @@ public class ParisTop extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onError(SkyRequestError errorResponse) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), errorResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getApplicationContext());
     }

@@ -83,6 +83,9 @@ public class NewsAdapter extends BaseAdapter {
         if (news.getImgUrl() != null) {
             // A new ImageLoader is built each time a row is bound.
             new ImageLoader(context).DisplayImage(news.getImgUrl(), newsImage);
+        } else {
+            new ImageLoader(context).DisplayImage(null, newsImage);
+            newsImage.setImageDrawable(null);
         }
 
         // toUpperCase uses the default locale, and a null title throws.

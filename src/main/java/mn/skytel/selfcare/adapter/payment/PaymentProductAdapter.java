@@ -85,8 +85,8 @@ public class PaymentProductAdapter extends BaseAdapter {
                 imgSrc = orderItem.getProduct().getImgUrl();
                 new ImageLoader(context).DisplayImage(imgSrc, image);
             } else {
-                if (orderItem.getProduct().getImages() != null) {
-                    // Only the first image is shown, and an empty list throws from get(0).
+                if (orderItem.getProduct().getImages() != null && !orderItem.getProduct().getImages().isEmpty()) {
+                    // Only the first image is shown.
                     imgSrc = ((Image) orderItem.getProduct().getImages().get(0)).getImgSrc();
                     new ImageLoader(context).DisplayImage(imgSrc, image);
                 }

@@ -103,9 +103,10 @@ public class BasketAdapter extends BaseAdapter {
 
             // The single image URL is preferred. Otherwise the first entry of the image list is
             // used, so that list must then be non-empty.
+            productImage = "";
             if (basketItems.get(i).getProduct().getImgUrl() != null) {
                 productImage = basketItems.get(i).getProduct().getImgUrl();
-            } else {
+            } else if (basketItems.get(i).getProduct().getImages() != null && !basketItems.get(i).getProduct().getImages().isEmpty()) {
                 productImage = ((Image) basketItems.get(i).getProduct().getImages().get(0)).getImgSrc();
             }
 

@@ -82,6 +82,9 @@ public class CartsDetailAdapter extends BaseAdapter {
                     imgLoader = new ImageLoader(context);
                     imgLoader.DisplayImage(regexUrl, cartImage);
                 }
+            } else {
+                new ImageLoader(context).DisplayImage(null, cartImage);
+                cartImage.setImageDrawable(null);
             }
 
             cartPrice.setText(cart.getTitle());

@@ -91,7 +91,7 @@ public class DevicesDetailAdapter extends BaseAdapter {
         imgUrl = null;
         if (product.getImgUrl() != null) {
             imgUrl = product.getImgUrl();
-        } else if (product.getImages() != null) {
+        } else if (product.getImages() != null && !product.getImages().isEmpty()) {
             imgUrl = ((Image) product.getImages().get(0)).getImgSrc();
         }
 

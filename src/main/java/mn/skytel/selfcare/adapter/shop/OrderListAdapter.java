@@ -86,6 +86,8 @@ public class OrderListAdapter extends BaseAdapter {
 
         if (order.getProduct() != null) {
             image.setLayoutParams(imageParams);
+            image.setImageDrawable(null);
+            new ImageLoader(context).DisplayImage(null, image);
             if (order.getProduct().getImgUrl() != null) {
                 // A direct image URL is preferred. Otherwise the first entry of the product's
                 // image list is shown.

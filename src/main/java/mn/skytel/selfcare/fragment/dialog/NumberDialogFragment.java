@@ -235,6 +235,7 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
                 // An empty page keeps the previous list, adapter and numberSearchResult, and only
                 // shows a toast. So item positions always index the list actually shown.
                 if (data.getNumberList().size() > 0) {
+                    if (getActivity() == null) return;
                     numberSearchResult = data;
                     adapter = new
                             NumberAdapter((ArrayList<mn.skytel.selfcare.model.Number>) numberSearchResult.getNumberList(), getActivity());

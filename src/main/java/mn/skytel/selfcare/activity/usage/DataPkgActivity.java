@@ -186,7 +186,7 @@ public class DataPkgActivity extends BaseActivity implements DialogListener {
         public void onClick(View v) {
             if(v.getId() == R.id.activate_data_pkg_btn){
                 // Position 0 is the placeholder, so the user is asked to pick a package first.
-                if(dataPkgChooser == null || dataPkgChooser.getSelectedItemPosition() == 0) {
+                if(dataPkgChooser == null || dataPkgChooser.getSelectedItemPosition() <= 0) {
                     Toast.makeText(DataPkgActivity.this, "Дата багцын хэмжээг сонгоно уу.", Toast.LENGTH_LONG).show();
                 } else {
                     if(!isRequestGoingOn) {

@@ -134,6 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Any message is shown under the same fragment tag.
      */
     protected void displayResponseDialog(String message, boolean isError) {
+        if (getSupportFragmentManager().isStateSaved()) return;
         YouthResponseDialogFragment dialog = YouthResponseDialogFragment.newInstance(message, isError);
         dialog.setCancelable(true);
         dialog.show(getSupportFragmentManager(), "data_pkg_response_dialog");

@@ -110,7 +110,7 @@ public class DataShareActivity extends AppCompatActivity
             getDataShareInfo();
         }
         // The video plays briefly and is paused after 500 ms, so a frame shows instead of an empty
-        // view. onPause stops playback.
+        // view. onPause pauses it.
         if ((this.tipVideo != null) && (!this.tipVideo.isPlaying()))
         {
             this.tipVideo.start();
@@ -129,7 +129,7 @@ public class DataShareActivity extends AppCompatActivity
         super.onPause();
         if ((this.tipVideo != null) && (this.tipVideo.isPlaying()))
         {
-            this.tipVideo.stopPlayback();
+            this.tipVideo.pause();
         }
     }
 

@@ -203,9 +203,9 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
     }
 
     protected void displayResponseDialog(String message, boolean isSuccess) {
-        // Async callbacks can arrive while the activity is finishing, so the dialog is only shown
-        // when it is not.
-        if (!isFinishing()) {
+        // Async callbacks can arrive while the activity is finishing or after its state is saved,
+        // so the dialog is only shown when neither holds.
+        if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
             YouthResponseDialogFragment dialog = YouthResponseDialogFragment.newInstance(message, isSuccess);
             dialog.setCancelable(true);
             dialog.show(getSupportFragmentManager(), "youth_response_dialog");

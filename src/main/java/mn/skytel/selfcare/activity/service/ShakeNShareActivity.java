@@ -84,6 +84,7 @@ public class ShakeNShareActivity extends AppCompatActivity{
 
     View.OnClickListener clickListener;
     private boolean isShakeSending;
+    private boolean isTokenExpired = false;
     private YouthResponseDialogFragment responseDialog;
 
     /**
@@ -222,6 +223,7 @@ public class ShakeNShareActivity extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        isTokenExpired = false;
 
         sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         sensorAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -552,6 +554,10 @@ public class ShakeNShareActivity extends AppCompatActivity{
 
     private void tokenExpired(){
 
+        if(isTokenExpired) {
+            return;
+        }
+        isTokenExpired = true;
         // A failing toast is only logged, so session clearing and the redirect to login still
         // happen.
         try {

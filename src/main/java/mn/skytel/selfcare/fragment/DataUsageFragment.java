@@ -166,7 +166,7 @@ public class DataUsageFragment extends Fragment {
         dataList = (ListView) view.findViewById(R.id.data_usage_list);
 
         dataTitle = new TextView(getActivity());
-        dataTitle.setText(Html.fromHtml("<b>" + SkytelApplication.getCurrentYear() + "-" + SkytelApplication.getCurrentMonth() + "-" + SkytelApplication.getCurrentDay() + "</b>\n" + getResources().getString(R.string.date_description)));
+        dataTitle.setText(Html.fromHtml("<b>" + SkytelApplication.getCurrentYear() + "-" + SkytelApplication.getCurrentMonth() + "-" + SkytelApplication.getCurrentDay() + "</b><br>" + getResources().getString(R.string.date_description)));
         dataTitle.setId(0);
         dataTitle.setLayoutParams(titleParams);
         dataTitle.setGravity(Gravity.CENTER);

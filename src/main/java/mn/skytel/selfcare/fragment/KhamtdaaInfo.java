@@ -353,12 +353,18 @@ public class KhamtdaaInfo extends Fragment {
             @Override
             public void onSuccess(AddOrSub s) {
                 progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), edittext.getText().toString()+" дугаарт Гишүүн Нэмэх хүсэлтийг амжилттай илгээлээ", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onError(SkyRequestError err) {
                 progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), err.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getActivity(),addedPhone, SkytelApplication.getUserSession().getUserInfo().getPhoneNo());
@@ -370,12 +376,18 @@ public class KhamtdaaInfo extends Fragment {
             @Override
             public void onSuccess(AddOrSub s) {
                 progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), edittext.getText().toString()+" дугаарыг амжилттай хаслаа", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(SkyRequestError err) {
                 progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), err.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         },getActivity(), subPhone, SkytelApplication.getUserSession().getUserInfo().getPhoneNo());

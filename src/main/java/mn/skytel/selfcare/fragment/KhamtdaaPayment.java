@@ -173,7 +173,9 @@ public class KhamtdaaPayment extends Fragment {
                 // A failed total only shows a toast. mainlinear stays visible and payAmount keeps
                 // its layout text.
                 progress_bar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         }, getContext(), contract,phoneNo);
     }

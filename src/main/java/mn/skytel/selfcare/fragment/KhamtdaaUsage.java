@@ -212,6 +212,7 @@ public class KhamtdaaUsage extends Fragment {
                     empty.setVisibility(View.VISIBLE);
                     empty.setText(error.getErrorMessage());
                 } else {
+                    if (getContext() == null) return;
                     Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -244,6 +245,7 @@ public class KhamtdaaUsage extends Fragment {
                     empty1.setText(error.getErrorMessage());
                     System.out.println("empty1 = " + empty1+error.getErrorMessage());
                 } else {
+                    if (getContext() == null) return;
                     Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -398,8 +400,12 @@ public class KhamtdaaUsage extends Fragment {
 
             if (faqList.get(position).getVodname() != null)
                 name.setText(faqList.get(position).getVodname());
+            else
+                name.setText("");
             if (faqList.get(position).getBegintime() != null)
                 begindate.setText(faqList.get(position).getBegintime());
+            else
+                begindate.setText("");
             faqList.get(position).getAmount();
             // The amount is appended to ₮ unconditionally; an empty string shows as "₮" alone.
             amount.setText(faqList.get(position).getAmount()+"₮");

@@ -121,7 +121,9 @@ public class UpPayment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // The request's error text is shown as a short toast, and payAmount keeps its
                 // previous value.
-                Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
         }, getContext(), phoneNumber);

@@ -149,6 +149,8 @@ public class SpeedPkgActivity extends AppCompatActivity  {
                     phoneNo,
                     code,
                     token);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 

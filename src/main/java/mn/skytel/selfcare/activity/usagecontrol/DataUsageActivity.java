@@ -196,6 +196,7 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
         if (SkytelApplication.tokenExpired) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            return;
         }
         // The summary is fetched on every resume. This stays a single fetch per screen because
         // onPause finishes the activity.
@@ -342,6 +343,7 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(SkyRequestError errorResponse) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(DataUsageActivity.this, SkytelApplication.isEn ?
                         getResources().getString(R.string.en_parse_error) :
                         getResources().getString(R.string.parse_error), Toast.LENGTH_SHORT).show();
@@ -415,8 +417,8 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                             remainFormattedDataString = "KB";
                         }
 
-                        leftDataTitle.setText("Багцын нэр: " + packName + "\n" + getResources().getString(R.string.data_pack_left).
-                                replace("-value-", Html.fromHtml("<b>" + remainFormattedData + remainFormattedDataString + "</b>")));
+                        leftDataTitle.setText(TextUtils.concat("Багцын нэр: " + packName + "\n", TextUtils.replace(getResources().getString(R.string.data_pack_left),
+                                new String[]{"-value-"}, new CharSequence[]{Html.fromHtml("<b>" + remainFormattedData + remainFormattedDataString + "</b>")})));
                         circleProgressBar.setUserText(usedFormattedData + usedFormattedDataString);
 
                         circleProgressBar.setBackgroundColor(getResources().getColor(R.color.blue));

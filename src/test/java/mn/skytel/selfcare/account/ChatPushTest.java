@@ -74,6 +74,17 @@ public class ChatPushTest extends AccountTest {
     }
 
     @Test
+    public void aSecondNewsPushLeavesTheFirstOneOpeningItsArticle() throws Exception {
+        FCMService service = Robolectric.buildService(FCMService.class).create().get();
+        service.onMessageReceived(news("11"));
+        service.onMessageReceived(news("12"));
+        shadowOf(notifications()).getNotification(11).contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("11", tap.getStringExtra("news_id"));
+    }
+
+    @Test
     public void aPushWithoutNewsIdIsShownUnderIdZeroAndAnotherActionNotAtAll() {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         service.onMessageReceived(news(null));

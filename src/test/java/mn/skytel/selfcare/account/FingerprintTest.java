@@ -9,6 +9,8 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +24,11 @@ import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.activity.MainActivity;
 import mn.skytel.selfcare.activity.navmenu.SettingsActivity;
 import mn.skytel.selfcare.activity.usage.LoginActivity;
+import mn.skytel.selfcare.skymedia.SkymediaLogin;
+import mn.skytel.selfcare.skymedia.SkymediaTest;
 import mn.skytel.selfcare.util.fingerprint.FingerprintAuthDialogFragment;
 import mn.skytel.selfcare.util.fingerprint.dialog.FingerprintSaveDialog;
+import mn.skytel.selfcare.util.fingerprint.dialog.FingerprintSaveDialogSkymedia;
 
 /**
  * A4 log in with a fingerprint, and the settings of A11. The device has a fingerprint sensor with
@@ -75,6 +80,44 @@ public class FingerprintTest extends AccountTest {
         assertEquals(text(R.string.fingerprint_login_disabled), lastToast());
     }
 
+    @Test
+    public void turningOffTheFingerprintLoginKeepsNewsAsSavedBefore() {
+        signInAndSaveFinger(POSTPAID);
+        MainActivity main = userTab();
+        click(main, R.id.settings_container);
+        SettingsActivity settings = next(main);
+        click(settings, R.id.news_notification_toggle);
+        click(settings, R.id.btn_save_settings);
+
+        click(main, R.id.settings_container);
+        settings = next(main);
+        click(settings, R.id.fingerprint_toggle);
+        click(settings, R.id.btn_save_settings);
+        assertFalse(SkytelApplication.getStoredSettings(POSTPAID).getBoolean("newsNotification", true));
+        assertFalse(SkytelApplication.getStoredSettings(POSTPAID).getBoolean("FINGERPRINT_LOGIN" + POSTPAID, true));
+    }
+
+    @Test
+    public void aSkymediaFingerprintLeavesThePhoneOneInPlace() {
+        signInAndSaveFinger(PREPAID);
+        SkytelApplication.getUserSession().clearUserInfo();
+        SkymediaLogin media = start(SkymediaLogin.class);
+        type(media, R.id.et_login_phone, SkymediaTest.CONTRACT);
+        type(media, R.id.et_login_pass, SkymediaTest.MEDIA_PASSWORD);
+        click(media, R.id.btn_login);
+        FingerprintSaveDialogSkymedia save = dialog(media, "fingerprint_saver_dialog");
+        clickIn(save, R.id.btn_save_fingerprint);
+        touchSensor(media);
+        assertEquals(SkymediaTest.CONTRACT, SkytelApplication.getLastStoredFingerSkymedia().getString("SKYMEDIA_FINGERPRINT_CONTRACT"));
+        assertEquals(PREPAID, SkytelApplication.getLastStoredFinger().getString("FINGERPRINT_PHONE"));
+
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.btn_login_fingerprint);
+        touchSensor(login);
+        assertTrue(nextWhenStarted(login) instanceof MainActivity);
+        assertEquals(PREPAID, SkytelApplication.getUserSession().getUserInfo().getPhoneNo());
+    }
+
     /** Signs in with the password and saves the fingerprint that the login screen offers. */
     private LoginActivity signInAndSaveFinger(String phone) {
         LoginActivity login = start(LoginActivity.class);
@@ -88,7 +131,7 @@ public class FingerprintTest extends AccountTest {
     }
 
     /** The user touches the sensor while the fingerprint dialog listens. */
-    private void touchSensor(LoginActivity screen) {
+    private void touchSensor(FragmentActivity screen) {
         FingerprintAuthDialogFragment dialog = dialog(screen, "myFragment");
         waitFor("the sensor to listen", dialog::isResumed);
         sensor.authenticationSucceeds();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,6 +26,7 @@ import mn.skytel.selfcare.activity.NewsDetailActivity;
 import mn.skytel.selfcare.activity.RegisterActivity;
 import mn.skytel.selfcare.activity.navmenu.BasketActivity;
 import mn.skytel.selfcare.activity.onlineshop.DeviceDetailActivity;
+import mn.skytel.selfcare.activity.usage.UsageControlActivity;
 import mn.skytel.selfcare.fragment.footer.HomeFragment;
 import mn.skytel.selfcare.fragment.footer.OnlineBranchFragment;
 import mn.skytel.selfcare.fragment.footer.UsageFragment;
@@ -89,6 +91,23 @@ public class HubTest extends AppTest {
 
         main.findViewById(R.id.footer_user_container).performClick();
         assertEquals(ChooseScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestReachesTheUsageFromTheHomeTileTwiceInOneRun() {
+        MainActivity main = startApp();
+        for (int pass = 1; pass <= 2; pass++) {
+            main.findViewById(R.id.home_usage_container).performClick();
+            Intent choose = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(ChooseScreen.class.getName(), choose.getComponent().getClassName());
+            // The guest logs in, and the choice screen hands the result back
+            signIn(POSTPAID);
+            shadowOf(main).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra(HomeFragment.TAG_HOME_RESULT, 1));
+            waitFor("the usage screen, pass " + pass, () -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(UsageControlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            // Signed out again, a guest once more
+            SkytelApplication.getUserSession().clearUserInfo();
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
@@ -49,6 +53,26 @@ public class BrandShiftTest extends AppTest {
     }
 
     @Test
+    public void theAnswerScreenRebuiltSendsNoSecondRequest() throws Exception {
+        signIn(POSTPAID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BSBrandShift.class).putExtra("brandProduct", "WS92")
+                .putExtra("brandId", "1").putExtra("contact", "99887766").putExtra("email", "saraa@mail.example");
+        ActivityController<BSBrandShift> screen = Robolectric.buildActivity(BSBrandShift.class, intent).setup();
+        waitFor("the answer", () -> answer(screen.get()).startsWith("Соёмбо 30"));
+        String answer = answer(screen.get());
+
+        // The screen is rebuilt, as on a turn of the phone: the state it kept comes back
+        Bundle kept = new Bundle();
+        screen.pause().stop().saveInstanceState(kept).destroy();
+        ActivityController<BSBrandShift> again = Robolectric.buildActivity(BSBrandShift.class, intent).create(kept);
+        assertEquals("the rebuilt screen is sending", View.GONE, again.get().findViewById(R.id.progress_bar).getVisibility());
+        again.start().restoreInstanceState(kept).postCreate(kept).resume().visible();
+        waitFor("the screen to settle", () -> again.get().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(answer, answer(again.get()));
+        assertEquals(1, server.state.getJSONObject("packages").getJSONArray("brand_shift_requests").length());
+    }
+
+    @Test
     public void theFormAndTheTermsAreCheckedBeforeTheRequest() {
         signIn(POSTPAID);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BSForm.class).putExtra("brandProduct", "WS92").putExtra("brandId", "1");
@@ -63,5 +87,10 @@ public class BrandShiftTest extends AppTest {
         BSConfirm confirm = open(form, R.id.btn_send);
         confirm.findViewById(R.id.approveBtn).performClick();
         assertEquals("Та нөхцөлийг зөвшөөрөөгүй байна.", lastToast());
+    }
+
+    /** The answer the screen shows, or nothing while it shows none. */
+    private static String answer(BSBrandShift screen) {
+        return screen.findViewById(R.id.container).isShown() ? ((TextView) screen.findViewById(R.id.result)).getText().toString() : "";
     }
 }

@@ -77,6 +77,16 @@ public class PaymentTest extends PaymentFlow {
         assertEquals(18000, order(pay).getLong("total_amount"));
     }
 
+    /** M4: the invoice, paid through QPay's app by its own button. */
+    @Test
+    public void theQPayButtonOpensQPaysApp() throws Exception {
+        DirectPaymentActivity pay = payInvoice();
+        pay.findViewById(R.id.qpayButton).performClick();
+        waitFor("the QPay app", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        String qr = order(pay).getJSONObject("payment").getString("qr_code");
+        assertEquals("qpay://q?qPay_QRcode=" + qr, shadowOf(pay).getNextStartedActivity().getDataString());
+    }
+
     /** M2: a recharge card for another prepaid number; a postpaid number is refused first. */
     @Test
     public void topUpAnotherNumberWithACard() throws Exception {

@@ -85,6 +85,8 @@ public class RegisterTest extends AppTest {
         register.findViewById(R.id.btn_register).performClick();
         waitFor("the registration", register::isFinishing);
         JSONObject owner = server.state.getJSONObject("register").getJSONObject("owners").getJSONObject(PREPAID);
+        assertEquals("Бат", owner.getString("firstname"));
+        assertEquals("Дорж", owner.getString("lastname"));
         assertEquals("АБ90010112", owner.getString("register"));
         assertEquals("Улаанбаатар, 1-р хороо", owner.getString("address"));
         assertEquals("100 минут ярианы эрх", owner.getString("gift_desc"));

@@ -122,6 +122,28 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void ofTwoLinesTheTappedOneChanges() throws Exception {
+        signIn(PREPAID);
+        inBasket(2, 201, 1, 690000);
+        // and a second line, of another product
+        ShopTest.basket(PREPAID).put(new JSONObject().put("id", 902).put("type", "product").put("product_id", 3)
+                .put("variant_id", 301).put("quantity", 1).put("unit_price", 380000));
+        BasketActivity basket = basketFromTheShop();
+        assertTrue(texts(basket).contains("1,070,000₮"));
+        // A line is taller than the list here: the user scrolls down to the second line, then
+        // back up a little, so that the first is shown again above it
+        ListView lines = basket.findViewById(R.id.basket_listview);
+        lines.scrollListBy(lines.getHeight() - 1);
+        lines.scrollListBy(lines.getHeight() - 1);
+        lines.scrollListBy(-100);
+        lines.getChildAt(1 - lines.getFirstVisiblePosition()).findViewById(R.id.btn_number_increase).performClick();
+        waitFor("the new total", () -> !texts(basket).contains("1,070,000₮"));
+        assertEquals(1, ShopTest.basket(PREPAID).getJSONObject(0).getInt("quantity"));
+        assertEquals(2, ShopTest.basket(PREPAID).getJSONObject(1).getInt("quantity"));
+        assertTrue(texts(basket).contains("1,450,000₮"));
+    }
+
+    @Test
     public void anExpiredSessionSendsTheBasketToLogin() throws Exception {
         signIn(PREPAID);
         MainActivity main = ShopTest.shopTab();

@@ -93,6 +93,18 @@ public class NumberOrderTest extends AppTest {
     }
 
     @Test
+    public void theSimChosenLastIsTheOneOrdered() throws Exception {
+        signIn(PREPAID);
+        BuyNumberActivity buy = choose(search(ShopTest.shopTab(), 2, 2), "99112233");
+        ((android.view.ViewGroup) buy.findViewById(R.id.number_plan_container)).getChildAt(1).performClick();
+        buy.findViewById(R.id.nano_sim_container).performClick();
+        buy.findViewById(R.id.universal_sim_container).performClick();
+        buy.findViewById(R.id.btn_buy_number).performClick();
+        ShopTest.opened(buy, BasketActivity.class);
+        assertEquals("universal", ShopTest.basket(PREPAID).getJSONObject(0).getString("sim"));
+    }
+
+    @Test
     public void aNumberAlreadyTakenIsNeitherFoundNorSold() throws Exception {
         signIn(PREPAID);
         MainActivity main = ShopTest.shopTab();

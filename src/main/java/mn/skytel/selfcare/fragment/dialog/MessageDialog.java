@@ -22,10 +22,7 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     private ImageButton btnClose;
     private Regular message;
     private Regular title;
-    /**
-     * The key field named TAG_EMAIL stores the message text under "TAG_MESSAGE".
-     */
-    private static String TAG_EMAIL = "TAG_MESSAGE";
+    private static String TAG_MESSAGE = "TAG_MESSAGE";
     private static String TAG_TITLE = "TAG_TITLE";
     private String messageText = "";
     private String titleText = "";
@@ -37,7 +34,7 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     public static MessageDialog newInstance(String message) {
         MessageDialog fragment = new MessageDialog();
         Bundle args = new Bundle();
-        args.putString(TAG_EMAIL, message);
+        args.putString(TAG_MESSAGE, message);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,7 +42,7 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     public static MessageDialog newInstance(String message, String title) {
         MessageDialog fragment = new MessageDialog();
         Bundle args = new Bundle();
-        args.putString(TAG_EMAIL, message);
+        args.putString(TAG_MESSAGE, message);
         args.putString(TAG_TITLE, title);
         fragment.setArguments(args);
         return fragment;
@@ -56,7 +53,7 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            messageText = getArguments().getString(TAG_EMAIL);
+            messageText = getArguments().getString(TAG_MESSAGE);
             // titleText stays "" when no title was passed, which view creation reads as "keep the
             // layout's title".
             if (getArguments().getString(TAG_TITLE) != null) {

@@ -27,7 +27,7 @@ public class MessageDialogtoMain extends DialogFragment implements View.OnClickL
     /**
      * These keys match MessageDialog's, so both read arguments built the same way.
      */
-    private static String TAG_EMAIL = "TAG_MESSAGE";
+    private static String TAG_MESSAGE = "TAG_MESSAGE";
     private static String TAG_TITLE = "TAG_TITLE";
     private String messageText = "";
     private String titleText = "";
@@ -36,7 +36,7 @@ public class MessageDialogtoMain extends DialogFragment implements View.OnClickL
     public static MessageDialogtoMain newInstance(String message) {
         MessageDialogtoMain fragment = new MessageDialogtoMain();
         Bundle args = new Bundle();
-        args.putString(TAG_EMAIL, message);
+        args.putString(TAG_MESSAGE, message);
         fragment.setArguments(args);
         return fragment;
     }
@@ -44,7 +44,7 @@ public class MessageDialogtoMain extends DialogFragment implements View.OnClickL
     public static MessageDialogtoMain newInstance(String message, String title) {
         MessageDialogtoMain fragment = new MessageDialogtoMain();
         Bundle args = new Bundle();
-        args.putString(TAG_EMAIL, message);
+        args.putString(TAG_MESSAGE, message);
         args.putString(TAG_TITLE, title);
         fragment.setArguments(args);
         return fragment;
@@ -55,7 +55,7 @@ public class MessageDialogtoMain extends DialogFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            messageText = getArguments().getString(TAG_EMAIL);
+            messageText = getArguments().getString(TAG_MESSAGE);
             if (getArguments().getString(TAG_TITLE) != null) {
                 titleText = getArguments().getString(TAG_TITLE);
             }

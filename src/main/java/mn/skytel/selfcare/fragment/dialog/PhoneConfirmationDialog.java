@@ -43,9 +43,9 @@ public class PhoneConfirmationDialog extends DialogFragment implements View.OnCl
     private ImageButton btnClose;
 
     /**
-     * These are bundle keys. The value stored under TAG_NAME is read back as the phone number.
+     * These are bundle keys. TAG_PHONE holds the phone number.
      */
-    private static String TAG_NAME = "TAG_PHONE", TAG_UPDATE = "TAG_UPDATE";
+    private static String TAG_PHONE = "TAG_PHONE", TAG_UPDATE = "TAG_UPDATE";
     private String phoneNo = "";
     private boolean isUpdatingUser;
     private View progressBar;
@@ -57,13 +57,13 @@ public class PhoneConfirmationDialog extends DialogFragment implements View.OnCl
     private ClickListener listener;
 
     /**
-     * The tag argument carries the phone number to confirm. isUpdate selects the social-login
+     * phoneNo is the number to confirm. isUpdate selects the social-login
      * update flow instead of plain registration.
      */
-    public static PhoneConfirmationDialog newInstance(String tag, boolean isUpdate){
+    public static PhoneConfirmationDialog newInstance(String phoneNo, boolean isUpdate){
         PhoneConfirmationDialog fragment = new PhoneConfirmationDialog();
         Bundle bundle = new Bundle();
-        bundle.putString(TAG_NAME, tag);
+        bundle.putString(TAG_PHONE, phoneNo);
         bundle.putBoolean(TAG_UPDATE, isUpdate);
         fragment.setArguments(bundle);
         return fragment;
@@ -77,8 +77,8 @@ public class PhoneConfirmationDialog extends DialogFragment implements View.OnCl
         this.listener = listener;
     }
 
-    public void isLoginSuccess(SocialLoginInterface bool){
-        this.loginInterface = bool;
+    public void setLoginInterface(SocialLoginInterface loginInterface){
+        this.loginInterface = loginInterface;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PhoneConfirmationDialog extends DialogFragment implements View.OnCl
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // Without arguments there is no phone number to confirm, so the dialog is closed instead.
         if (getArguments() != null) {
-            phoneNo = getArguments().getString(TAG_NAME);
+            phoneNo = getArguments().getString(TAG_PHONE);
             isUpdatingUser = getArguments().getBoolean(TAG_UPDATE);
         } else getDialog().dismiss();
     }

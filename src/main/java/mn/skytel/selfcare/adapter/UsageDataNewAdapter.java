@@ -75,15 +75,15 @@ public class UsageDataNewAdapter extends BaseAdapter {
         usedData = (TextView) currentView.findViewById(R.id.usedData);
 
         // quota comes in KB: convert to MB, then to GB
-        float qoutaInt = Integer.parseInt(usageDataNew.getQuota()) / 1024;
+        float quotaMb = Integer.parseInt(usageDataNew.getQuota()) / 1024;
         // Integer division runs before widening to float, so the MB value is whole. For example,
         // 3145728 KB gives 3072 MB, then 3.0 GB.
-        float qoutaFloat = qoutaInt / 1024;
+        float quotaGb = quotaMb / 1024;
         // The GB form is used only above 1024 MB, so exactly 1024 MB shows as "1024.0MB".
-        if (qoutaInt > 1024) {
-            quota.setText(qoutaFloat + "GB");
+        if (quotaMb > 1024) {
+            quota.setText(quotaGb + "GB");
         } else {
-            quota.setText(qoutaInt + "MB");
+            quota.setText(quotaMb + "MB");
         }
 
         // The first matching branch wins, and contains() means a type holding several keys gets
@@ -143,21 +143,21 @@ public class UsageDataNewAdapter extends BaseAdapter {
         }
 
         // Used data is converted like the quota. The remaining amount is quota minus used, kept in
-        // both MB (yy_float) and GB (yy_int).
-        float xx_float = Integer.parseInt(usageDataNew.getUsed()) / 1024;
-        float xx_int = xx_float / 1024;
-        float yy_float = qoutaInt - xx_float;
-        float yy_int = qoutaFloat - xx_int;
+        // both MB (remainMb) and GB (remainGb).
+        float usedMb = Integer.parseInt(usageDataNew.getUsed()) / 1024;
+        float usedGb = usedMb / 1024;
+        float remainMb = quotaMb - usedMb;
+        float remainGb = quotaGb - usedGb;
         // Units are chosen separately for used and remaining, with GB only above 1024 MB. For
         // example, quota 5120 MB and used 2048 MB give "2.00GB" used and "3.00GB" remaining. When
         // used is zero, the raw used string is shown and the remaining value is the whole quota.
         String used = Integer.parseInt(usageDataNew.getUsed()) != 0 ?
-                xx_float > 1024 ? yy_float > 1024 ? "Зарцуулсан: " + String.format("%.2f", xx_int) + "GB\nҮлдэгдэл: " + String.format("%.2f", yy_int) + "GB" :
-                        "Зарцуулсан: " + String.format("%.2f", xx_int) + "GB\nҮлдэгдэл: " + String.format("%.2f", yy_float) + "MB" :
-                yy_float > 1024 ? "Зарцуулсан: " + String.format("%.2f", xx_float) + "MB\nҮлдэгдэл: " + String.format("%.2f", yy_int) + "GB" :
-                        "Зарцуулсан: " + String.format("%.2f", xx_float) + "MB\nҮлдэгдэл: " + String.format("%.2f", yy_float) + "MB" :
-                qoutaInt > 1024 ? "Зарцуулсан: " + usageDataNew.getUsed() + "GB\nҮлдэгдэл: " + String.valueOf(qoutaFloat) + "GB" :
-                        "Зарцуулсан: " + usageDataNew.getUsed() + "MB\nҮлдэгдэл: " + String.valueOf(qoutaInt) + "MB";
+                usedMb > 1024 ? remainMb > 1024 ? "Зарцуулсан: " + String.format("%.2f", usedGb) + "GB\nҮлдэгдэл: " + String.format("%.2f", remainGb) + "GB" :
+                        "Зарцуулсан: " + String.format("%.2f", usedGb) + "GB\nҮлдэгдэл: " + String.format("%.2f", remainMb) + "MB" :
+                remainMb > 1024 ? "Зарцуулсан: " + String.format("%.2f", usedMb) + "MB\nҮлдэгдэл: " + String.format("%.2f", remainGb) + "GB" :
+                        "Зарцуулсан: " + String.format("%.2f", usedMb) + "MB\nҮлдэгдэл: " + String.format("%.2f", remainMb) + "MB" :
+                quotaMb > 1024 ? "Зарцуулсан: " + usageDataNew.getUsed() + "GB\nҮлдэгдэл: " + String.valueOf(quotaGb) + "GB" :
+                        "Зарцуулсан: " + usageDataNew.getUsed() + "MB\nҮлдэгдэл: " + String.valueOf(quotaMb) + "MB";
 
         usedData.setText(used);
         endDate.setText(usageDataNew.getEndAt());

@@ -7,18 +7,18 @@ public class MetricConverter {
      * 250 * 1024 = 256000.
      */
     public static long OCSDataToStandart(long ocs) {
-        return ((long) Math.abs(ocs) / 100) * 1024;
+        return (Math.abs(ocs) / 100) * 1024;
     }
 
     public static long OCSSky3GDataToStandart(long ocs) {
         // Multiplies before dividing by 1000 so less is lost to integer division: 25050 gives
         // 256000 / 1000 = 256.
-        return ((long) Math.abs(ocs) / 100) * 1024 / 1000;
+        return (Math.abs(ocs) / 100) * 1024 / 1000;
     }
 
     public static String byteToProper(long bytes) {
         String result;
-        long long2;
+        long amount;
         String GB, MB, KB;
         KB = "KB";
         MB = "MB";
@@ -27,24 +27,24 @@ public class MetricConverter {
         // Below 1024, negatives included, the result is "0" with no unit; larger values truncate,
         // so 1536 gives "1KB".
         if (bytes < 1024) {
-            long2 = 0;
+            amount = 0;
             result = "";
         } else if (bytes >= 1024 && bytes < 1048576) {
-            long2 = (long) bytes / 1024;
+            amount = bytes / 1024;
             result = KB;
         } else if (bytes >= 1048576 && bytes < 1073741824) {       //1 GB
-            long2 = (long) bytes / 1048576;
+            amount = bytes / 1048576;
             result = MB;
         } else {
-            long2 = (long) bytes / 1073741824;
+            amount = bytes / 1073741824;
             result = GB;
         }
-        return String.valueOf(long2) + result;
+        return String.valueOf(amount) + result;
     }
 
     public static String kbyteToProper(long kbytes) {
         String result;
-        long long2;
+        long amount;
         String GB, MB;
         MB = "MB";
         GB = "GB";
@@ -52,16 +52,16 @@ public class MetricConverter {
         // Input is in KB: 1024 gives "1MB", 1048576 gives "1GB", and anything below 1024 gives
         // "0".
         if (kbytes < 1024) {
-            long2 = 0;
+            amount = 0;
             result = "";
         } else if (kbytes >= 1024 && kbytes < 1048576) {
-            long2 = (long) kbytes / 1024;
+            amount = kbytes / 1024;
             result = MB;
         } else {       //1 GB
-            long2 = (long) kbytes / 1048576;
+            amount = kbytes / 1048576;
             result = GB;
         }
-        return String.valueOf(long2) + result;
+        return String.valueOf(amount) + result;
     }
 
     public static String kbyteToProperNew(double kbytes) {
@@ -80,20 +80,20 @@ public class MetricConverter {
         MB = "MB";
         GB = "GB";
 
-        double oneKbInByte = 1024;
-        int oneKbInByte2 = 1048576;
+        double kbInMb = 1024;
+        int kbInGb = 1048576;
 
-        if (kbytes < oneKbInByte) {
+        if (kbytes < kbInMb) {
             result = kbytes;
             metric = KB;
-        } else if (kbytes >= oneKbInByte && kbytes < oneKbInByte2) {
-            result = (double) kbytes / oneKbInByte;
+        } else if (kbytes >= kbInMb && kbytes < kbInGb) {
+            result = kbytes / kbInMb;
             metric = MB;
         } else {                   //1 GB
-            result = (double) kbytes / oneKbInByte2;
+            result = kbytes / kbInGb;
             System.out.println("aaaaa result: "+result);
             System.out.println("aaaaa value: "+kbytes);
-            System.out.println("aaaaa gbInByte: "+oneKbInByte2);
+            System.out.println("aaaaa gbInByte: "+kbInGb);
             metric = GB;
         }
         // Formats with the default locale, so the decimal mark may be a comma; 1536 gives
@@ -103,18 +103,18 @@ public class MetricConverter {
 
     public static String kbyteToMbyte(long kbytes) {
         String result;
-        long long2;
+        long amount;
         String MB;
         MB = "MB";
 
         if (kbytes < 1024) {
-            long2 = 0;
+            amount = 0;
             result = "";
         } else {
-            long2 = (long) kbytes / 1024;
+            amount = kbytes / 1024;
             result = MB;
         }
-        return String.valueOf(long2) + result;
+        return String.valueOf(amount) + result;
     }
 
     public static String mbToKb(int mb) {

@@ -21,28 +21,28 @@ public class Camera2Utils {
      * of all. An empty array throws.
      */
     public static Size findBestSize(Size[] sizes, long area) {
-        List<Size> thins = new ArrayList<>();
-        List<Size> menu = Arrays.asList(sizes);
-        List<Size> sortMenu = new ArrayList<>(menu);
+        List<Size> tooLargeWide = new ArrayList<>();
+        List<Size> sizeList = Arrays.asList(sizes);
+        List<Size> largestFirst = new ArrayList<>(sizeList);
 
         // Largest sizes first
-        Collections.sort(sortMenu,
+        Collections.sort(largestFirst,
                 (lhs, rhs) -> - Camera2Utils.compare(lhs.getWidth() * lhs.getHeight(), rhs.getWidth() * rhs.getHeight()));
 
-        for (Size size : sortMenu) {
+        for (Size size : largestFirst) {
             if (!isWide(size)) continue;
             if ((long) size.getWidth() * (long) size.getHeight() <= area) {
                 return size;
             } else {
-                thins.add(size);
+                tooLargeWide.add(size);
             }
         }
 
-        if (thins.size() > 0) {
-            return thins.get(0);
+        if (tooLargeWide.size() > 0) {
+            return tooLargeWide.get(0);
         }
 
-        return sortMenu.get(0);
+        return largestFirst.get(0);
     }
 
     public static int compare(int x, int y) {

@@ -42,7 +42,7 @@ public class KhamtdaaUsage extends Fragment {
     private ListView listView, listview1;
     private TextView currenttime;
     private KhamtdaaAdapter adapter;
-    private KhamtdaaAdapter1 adapter1;
+    private InvoiceVodAdapter invoiceVodAdapter;
 
     private OnFragmentInteractionListener mListener;
 
@@ -229,8 +229,8 @@ public class KhamtdaaUsage extends Fragment {
                 if (getContext() == null) return;
                 System.out.println("result invoice vod " + khamtdaaInvoiceVods);
                 listview1.setVisibility(View.VISIBLE);
-                adapter1 = new KhamtdaaAdapter1(getContext(), khamtdaaInvoiceVods);
-                listview1.setAdapter(adapter1);
+                invoiceVodAdapter = new InvoiceVodAdapter(getContext(), khamtdaaInvoiceVods);
+                listview1.setAdapter(invoiceVodAdapter);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class KhamtdaaUsage extends Fragment {
     /**
      * Adapter for the invoiced list. It uses the same row layout as the current list.
      */
-    public class KhamtdaaAdapter1 extends BaseAdapter {
+    public class InvoiceVodAdapter extends BaseAdapter {
 
         private String TAG = this.getClass().getSimpleName();
         private List<KhamtdaaInvoiceVod> faqList;
@@ -291,7 +291,7 @@ public class KhamtdaaUsage extends Fragment {
         private View.OnClickListener clickListener;
 
 
-        public KhamtdaaAdapter1(Context context, List<KhamtdaaInvoiceVod> configData) {
+        public InvoiceVodAdapter(Context context, List<KhamtdaaInvoiceVod> configData) {
             this.context = context;
             this.faqList = configData;
 

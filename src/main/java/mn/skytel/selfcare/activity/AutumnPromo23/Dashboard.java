@@ -146,9 +146,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         // Nothing is claimed here. The dialog built with this id takes over, and
         // setCancelable(false) stops back presses and outside taps from closing it.
-        WarningDialog hDialog = WarningDialog.newInstance(id);
-        hDialog.setCancelable(false);
-        hDialog.show(getSupportFragmentManager(), "warning_dialog");
+        WarningDialog warningDialog = WarningDialog.newInstance(id);
+        warningDialog.setCancelable(false);
+        warningDialog.show(getSupportFragmentManager(), "warning_dialog");
     }
 
     public void getPrizeList(){

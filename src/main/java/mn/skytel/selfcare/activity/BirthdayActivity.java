@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import mn.skytel.selfcare.R;
+import mn.skytel.selfcare.SkytelApplication;
 
 /**
  * Repeats BaseActivity's toolbar and footer navigation with its own layout and toolbar id, because
@@ -65,16 +66,16 @@ public class BirthdayActivity extends AppCompatActivity implements View.OnClickL
 
         switch (view.getId()) {
             case R.id.footer_start_container:
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                intent.putExtra("Home_intent", 4002);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                intent.putExtra("Home_intent", 4005);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
         }
         // Reuses an existing MainActivity in the task and finishes the screens above it, including

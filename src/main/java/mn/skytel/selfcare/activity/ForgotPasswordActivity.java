@@ -255,16 +255,16 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         Intent homeIntent = new Intent(this, MainActivity.class);
         switch (view.getId()) {
             case R.id.footer_start_container:
-                homeIntent.putExtra("Home_intent", 4001);
+                homeIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                homeIntent.putExtra("Home_intent", 4002);
+                homeIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                homeIntent.putExtra("Home_intent", 4005);
+                homeIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                homeIntent.putExtra("Home_intent", 4004);
+                homeIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
         }
         // If MainActivity is already in the task, every activity above it is finished, this one
@@ -475,7 +475,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 }
 
                 Intent homeIntent = new Intent(ForgotPasswordActivity.this, MainActivity.class);
-                homeIntent.putExtra("Home_intent", 4001);
+                homeIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(homeIntent);
                 ForgotPasswordActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -157,19 +157,19 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(LoginTanCode.this, MainActivity.class);
         switch (v.getId()) {
             case R.id.footer_start_container: {
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             }
             case R.id.footer_online_branch_container: {
-                intent.putExtra("Home_intent", 4002);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             }
             case R.id.footer_payment_container: {
-                intent.putExtra("Home_intent", 4005);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             }
             case R.id.footer_user_container: {
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
             }
             default:
@@ -364,7 +364,7 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
                     Log.e(TAG, "toast error");
                 }
                 Intent intent = new Intent(LoginTanCode.this, MainActivity.class);
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 // With CLEAR_TOP, an existing MainActivity in the task is reused and every
                 // activity above it, this one included, is removed.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import mn.skytel.selfcare.R;
+import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 import mn.skytel.selfcare.skymedia.ChooseScreen;
@@ -116,16 +117,16 @@ public class RecoverRegisterCheck extends AppCompatActivity {
             Intent intent = new Intent(RecoverRegisterCheck.this, MainActivity.class);
             switch (view.getId()) {
                 case R.id.footer_start_container:
-                    intent.putExtra("Home_intent", 4001);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                     break;
                 case R.id.footer_online_branch_container:
-                    intent.putExtra("Home_intent", 4002);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                     break;
                 case R.id.footer_payment_container:
-                    intent.putExtra("Home_intent", 4005);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                     break;
                 case R.id.footer_user_container:
-                    intent.putExtra("Home_intent", 4004);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                     break;
             }
             // If MainActivity is already in the task, the activities above it, this one included,

@@ -174,7 +174,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (item.getItemId() == android.R.id.home) {
             if (isFromDeepLink) {
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -194,7 +194,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         if (isFromDeepLink) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("Home_intent", 4001);
+            intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -215,16 +215,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.footer_start_container:
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                intent.putExtra("Home_intent", 4002);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                intent.putExtra("Home_intent", 4005);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -466,7 +466,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -162,16 +162,16 @@ public class AdditionalServiceActivitySkymedia extends AppCompatActivity impleme
         Intent mainIntent = new Intent(this, MainActivity.class);
         switch (view.getId()) {
             case R.id.footer_start_container:
-                mainIntent.putExtra("Home_intent", 4001);
+                mainIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                mainIntent.putExtra("Home_intent", 4002);
+                mainIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                mainIntent.putExtra("Home_intent", 4005);
+                mainIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                mainIntent.putExtra("Home_intent", 4004);
+                mainIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
         }
 

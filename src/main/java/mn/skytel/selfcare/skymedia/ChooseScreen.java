@@ -191,7 +191,7 @@ public class ChooseScreen extends AppCompatActivity {
             // exits behave alike.
             SkytelApplication.tokenExpired = true;
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("Home_intent", 4001);
+            intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
             // CLEAR_TOP closes any activities above an existing MainActivity instead of stacking a
             // new copy on top.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -212,10 +212,10 @@ public class ChooseScreen extends AppCompatActivity {
             Intent intent = new Intent(ChooseScreen.this, MainActivity.class);
             switch (v.getId()) {
                 case R.id.footer_start_container:
-                    intent.putExtra("Home_intent",4001);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                     break;
                 case R.id.footer_online_branch_container:
-                    intent.putExtra("Home_intent",4002);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                     break;
                 case R.id.footer_payment_container:
                     Toast.makeText(ChooseScreen.this,"Та төлбөр төлөхийн тулд заавал нэвтрэх шаардлагатай",Toast.LENGTH_LONG).show();
@@ -235,7 +235,7 @@ public class ChooseScreen extends AppCompatActivity {
         super.onBackPressed();
         SkytelApplication.tokenExpired = true;
         Intent intent = new Intent(ChooseScreen.this, MainActivity.class);
-        intent.putExtra("Home_intent", 4001);
+        intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -151,16 +151,16 @@ public class PromotionActivitySkymedia extends AppCompatActivity implements View
         // Tells MainActivity which footer tab to open
         switch (v.getId()) {
             case R.id.footer_start_container:
-                i.putExtra("Home_intent", 4001);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                i.putExtra("Home_intent", 4002);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                i.putExtra("Home_intent", 4005);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                i.putExtra("Home_intent", 4004);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
             default:
                 break;

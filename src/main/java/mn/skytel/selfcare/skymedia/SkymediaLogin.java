@@ -285,16 +285,16 @@ public class SkymediaLogin extends AppCompatActivity implements
             Intent intent = new Intent(SkymediaLogin.this, MainActivity.class);
             switch (footerView.getId()) {
                 case R.id.footer_start_container:
-                    intent.putExtra("Home_intent", 4001);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                     break;
                 case R.id.footer_online_branch_container:
-                    intent.putExtra("Home_intent", 4002);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                     break;
                 case R.id.footer_payment_container:
-                    intent.putExtra("Home_intent", 4005);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                     break;
                 case R.id.footer_user_container:
-                    intent.putExtra("Home_intent", 4004);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                     break;
                 default:
                     break;
@@ -465,7 +465,7 @@ public class SkymediaLogin extends AppCompatActivity implements
         if (id == android.R.id.home) {
             SkytelApplication.tokenExpired = true;
             Intent intent = new Intent(SkymediaLogin.this, ChooseScreen.class);
-            intent.putExtra("Home_intent", 4001);
+            intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -483,7 +483,7 @@ public class SkymediaLogin extends AppCompatActivity implements
         super.onBackPressed();
         SkytelApplication.tokenExpired = true;
         Intent intent = new Intent(SkymediaLogin.this, ChooseScreen.class);
-        intent.putExtra("Home_intent", 4001);
+        intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

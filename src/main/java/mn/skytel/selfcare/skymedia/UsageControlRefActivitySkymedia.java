@@ -156,16 +156,16 @@ public class UsageControlRefActivitySkymedia extends AppCompatActivity implement
 
         switch (view.getId()) {
             case R.id.footer_start_container:
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                intent.putExtra("Home_intent", 4002);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                intent.putExtra("Home_intent", 4005);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
         }
         // CLEAR_TOP reuses an existing MainActivity in the task and closes the screens above it,

@@ -588,19 +588,19 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
             // Each footer container maps to a fixed Home_intent code that MainActivity receives.
             // An unmatched id still starts MainActivity without the extra.
             case R.id.footer_start_container:
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
 
             case R.id.footer_online_branch_container:
-                intent.putExtra("Home_intent", 4002);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
 
             case R.id.footer_payment_container:
-                intent.putExtra("Home_intent", 4005);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
 
             case R.id.footer_user_container:
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
 
             default:

@@ -210,13 +210,13 @@ public class CartsMoreActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(this, MainActivity.class);
         switch (v.getId()) {
             case R.id.footer_start_container:
-                intent.putExtra("Home_intent", 4001); break;
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START); break;
             case R.id.footer_online_branch_container:
-                intent.putExtra("Home_intent", 4002); break;
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH); break;
             case R.id.footer_payment_container:
-                intent.putExtra("Home_intent", 4005); break;
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY); break;
             case R.id.footer_user_container:
-                intent.putExtra("Home_intent", 4004); break;
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE); break;
             default: break;
         }
         // If MainActivity is already in the back stack, everything above it, including this

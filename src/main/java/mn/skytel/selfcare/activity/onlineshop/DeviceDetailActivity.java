@@ -355,16 +355,16 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
         switch (view.getId())
         {
             case R.id.footer_start_container:
-                startIntent.putExtra("Home_intent", 4001);
+                startIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                startIntent.putExtra("Home_intent", 4002);
+                startIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                startIntent.putExtra("Home_intent", 4005);
+                startIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                startIntent.putExtra("Home_intent", 4004);
+                startIntent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
             default:
                 break;

@@ -275,7 +275,7 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
                 // Social users are sent back to MainActivity with extra 4004 instead of loading a
                 // couple.
                 Intent intent = new Intent(ShakeNCoupleActivity.this, MainActivity.class);
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

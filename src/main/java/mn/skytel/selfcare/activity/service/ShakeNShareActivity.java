@@ -356,7 +356,7 @@ public class ShakeNShareActivity extends AppCompatActivity{
                 getShakers(userId, weightArr, isYoungster, backToken);
             }else {
                 Intent selfcare = new Intent(ShakeNShareActivity.this, MainActivity.class);
-                selfcare.putExtra("Home_intent", 4004);
+                selfcare.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 selfcare.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(selfcare);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

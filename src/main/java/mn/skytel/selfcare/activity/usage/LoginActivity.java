@@ -83,20 +83,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     // Each footer container sends its own Home_intent code to MainActivity. A view
                     // without a case still opens MainActivity, just without the extra.
-                    i.putExtra("Home_intent", 4001);
+                    i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                     break;
                 case R.id.footer_payment_container:
 
-                    i.putExtra("Home_intent", 4005);
+                    i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                     break;
 
                 case R.id.footer_user_container:
 
-                    i.putExtra("Home_intent", 4004);
+                    i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                     break;
 
                 case R.id.footer_online_branch_container:
-                    i.putExtra("Home_intent", 4002);
+                    i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                     break;
 
             }
@@ -279,7 +279,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // marked expired.
                 SkytelApplication.tokenExpired = true;
                 Intent i = new Intent(LoginActivity.this, ChooseScreen.class);
-                i.putExtra("Home_intent", 4001);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(i);
@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // super has already finished this activity.
         SkytelApplication.tokenExpired = true;
         Intent i = new Intent(LoginActivity.this, MainActivity.class);
-        i.putExtra("Home_intent", 4001);
+        i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(i);

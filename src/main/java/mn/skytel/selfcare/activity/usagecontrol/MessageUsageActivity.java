@@ -212,16 +212,16 @@ public class MessageUsageActivity extends AppCompatActivity implements View.OnCl
             case R.id.footer_start_container:
                 // Tells MainActivity which section to open. A view not listed here starts
                 // MainActivity with no extra.
-                i.putExtra("Home_intent", 4001);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 break;
             case R.id.footer_online_branch_container:
-                i.putExtra("Home_intent", 4002);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 break;
             case R.id.footer_payment_container:
-                i.putExtra("Home_intent", 4005);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 break;
             case R.id.footer_user_container:
-                i.putExtra("Home_intent", 4004);
+                i.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 break;
         }
         // If MainActivity is already in the task, the activities above it are cleared instead of a

@@ -319,25 +319,25 @@ public class PaymentInformationActivity extends AppCompatActivity implements Vie
 
             case R.id.footer_start_container:
                 // Each footer button hands MainActivity its own Home_intent code.
-                intent.putExtra("Home_intent", 4001);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_START);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
 
             case R.id.footer_online_branch_container:
-                intent.putExtra("Home_intent", 4002);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_ONLINE_BRANCH);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
 
             case R.id.footer_payment_container:
-                intent.putExtra("Home_intent", 4005);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_PAY);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
 
             case R.id.footer_user_container:
-                intent.putExtra("Home_intent", 4004);
+                intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;

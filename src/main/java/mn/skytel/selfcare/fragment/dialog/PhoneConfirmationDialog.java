@@ -275,7 +275,7 @@ public class PhoneConfirmationDialog extends DialogFragment implements View.OnCl
                     session.createUserInfo(user, false);
                     try{
                         Intent intent = new Intent(getContext(), MainActivity.class);
-                        intent.putExtra("Home_intent", 4004);
+                        intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                         // CLEAR_TOP reuses an existing MainActivity and removes the activities
                         // above it.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1150,7 +1150,7 @@ public class HomeFragment extends Fragment implements ViewPager.PageTransformer,
                     // FLAG_ACTIVITY_CLEAR_TOP drops any activities stacked above the existing
                     // MainActivity.
                     Intent intent = new Intent(getActivity(), MainActivity.class);
-                    intent.putExtra("Home_intent", 4004);
+                    intent.putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -3512,7 +3512,7 @@ public class SkyRequest {
                                 } else {
                                     event.onError(SkyRequestError.parseError());
                                 }
-                            } else if (result.getInt("error_code") == 1002) {
+                            } else if (result.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                                 event.onSuccess(null);
                             } else {
                                 // The third argument is 3 here and in every method except payBill,
@@ -3676,7 +3676,7 @@ public class SkyRequest {
                                 } else {
                                     event.onError(SkyRequestError.parseError());
                                 }
-                            } else if (result.getInt("error_code") == 1002) {
+                            } else if (result.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                                 // 1002 from remove is reported as onSuccess(null), the same as an
                                 // AuthFailureError from this call.
                                 event.onSuccess(null);
@@ -3733,7 +3733,7 @@ public class SkyRequest {
                             // field; the caller gets an empty string for any 1000 reply.
                             if (result.getInt("error_code") == 1000) {
                                 event.onSuccess("");
-                            } else if (result.getInt("error_code") == 1002) {
+                            } else if (result.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                                 event.onSuccess(null);
                             } else {
                                 event.onError(new SkyRequestError(result.getInt("error_code")
@@ -3858,7 +3858,7 @@ public class SkyRequest {
                             if (orderHistory.getInt("error_code") == 1000) {
                                 OrderHistoryDetail orderHistoryDetail = parse.convertJsonToOrderHistoryDetail(orderHistory);
                                 event.onSuccess(orderHistoryDetail);
-                            } else if (orderHistory.getInt("error_code") == 1002) {
+                            } else if (orderHistory.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                                 // 1002 for an order detail returns null, so the caller must handle
                                 // a missing detail before reading fields.
                                 event.onSuccess(null);
@@ -3914,7 +3914,7 @@ public class SkyRequest {
                         if (!orderHistory.isNull("error_code")) {
                             // Both 1002 and 1000 go to onSuccess, so the caller receives either
                             // null or a parsed page.
-                            if (orderHistory.getInt("error_code") == 1002) {
+                            if (orderHistory.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                                 event.onSuccess(null);
                             } else if (orderHistory.getInt("error_code") == 1000) {
                                 OrderHistoryResult orderHistoryResult = parse.convertJsonToOrderHistoryResult(orderHistory);
@@ -3984,7 +3984,7 @@ public class SkyRequest {
                                 OrderCreate orderCreate = new OrderCreate();
                                 orderCreate.setMessage(responseJo.getString("message"));
                                 event.onSuccess(orderCreate);
-                            } else if (responseJo.getInt("error_code") == 1002){
+                            } else if (responseJo.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()){
                                 // 1002 from buyCard returns null, which is distinct from the
                                 // message-only OrderCreate sent for 1001.
                                 event.onSuccess(null);
@@ -4050,7 +4050,7 @@ public class SkyRequest {
                                 JSONParse parse = new JSONParse();
                                 OrderCreate orderCreate =  parse.convertJsonToOrderCreate(result);
                                 event.onSuccess(orderCreate);
-                            } else if (result.getInt("error_code") == 1002) {
+                            } else if (result.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                                 event.onSuccess(null);
                             } else {
                                 // payBill passes 1 as the third SkyRequestError argument, while
@@ -5122,7 +5122,7 @@ public class SkyRequest {
                         if (responseObject.getInt("error_code") == 1000) {
                             JSONParse jp = new JSONParse();
                             event.onSuccess(jp.convertJsonToShakersResult(responseObject.getJSONObject("result")));
-                        } else if (responseObject.getInt("error_code") == 1002) {
+                        } else if (responseObject.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                             event.onError(new SkyRequestError(responseObject.getInt("error_code"), responseObject.getString("message"), 3));
                         } else {
                             event.onError(new SkyRequestError(901, "error_code not equals 1000", 3));
@@ -5237,7 +5237,7 @@ public class SkyRequest {
                                 event.onError(new SkyRequestError(901, responseObject.getString("result"), 3));
                             }
 
-                        } else if (responseObject.getInt("error_code") == 1002) {
+                        } else if (responseObject.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                             event.onError(new SkyRequestError(responseObject.getInt("error_code"), responseObject.getString("message"), 3));
                         } else {
                             event.onError(new SkyRequestError(901, responseObject.getString("message"), 3));
@@ -5324,7 +5324,7 @@ public class SkyRequest {
                     } else {
                         // error_code 1002 keeps the server's code and message; any other code
                         // becomes the generic 901.
-                        if (responseObject.getInt("error_code") == 1002) {
+                        if (responseObject.getInt("error_code") == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                             event.onError(new SkyRequestError(responseObject.getInt("error_code"), responseObject.getString("message"), 3));
                         } else {
                             event.onError(new SkyRequestError(901, responseObject.getString("message"), 3));

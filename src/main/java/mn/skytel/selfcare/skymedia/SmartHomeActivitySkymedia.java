@@ -15,6 +15,7 @@ import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.activity.BaseActivity;
 import mn.skytel.selfcare.model.SmartHomeMembersSkymedia;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 import mn.skytel.selfcare.util.SessionSkymedia;
@@ -167,7 +168,7 @@ public class SmartHomeActivitySkymedia extends BaseActivity {
     progressBar.setVisibility(View.GONE);
     // Code 1002 goes to tokenExpired. Every other code, including the local code 10, is shown as a
     // dialog.
-    if (error.getErrorCode() == 1002) {
+    if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
       tokenExpired(progressBar);
     } else {
       displayResponseDialog(error.getErrorMessage(), false);

@@ -30,6 +30,7 @@ import mn.skytel.selfcare.activity.usage.LoginActivity;
 import mn.skytel.selfcare.fragment.dialog.DataShareDialogFragment;
 import mn.skytel.selfcare.fragment.dialog.YouthResponseDialogFragment;
 import mn.skytel.selfcare.model.DataUsage;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 import mn.skytel.selfcare.util.MetricConverter;
@@ -306,7 +307,7 @@ public class DataShareActivity extends AppCompatActivity
     {
         Log.i("$$$ DataShareActivity", "errorCode: " + error.toString());
         this.progressBar.setVisibility(8);
-        if (error.getErrorCode() == 1002) {
+        if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired();
         } else {
             displayResponseDialog(error.getErrorMessage(), false);

@@ -303,7 +303,7 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
                         shake.cancel();
                         // Error code 1002 leads to tokenExpired(). Every other error is shown in a
                         // failure dialog.
-                        if (error.getErrorCode() == 1002) {
+                        if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                             tokenExpired();
                         } else {
                             displayResponseDialog(error.getErrorMessage(), false);
@@ -384,7 +384,7 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
             couplePhone.setVisibility(View.GONE);
             coupleContainer.setVisibility(View.VISIBLE);
             coupleContainerTitle.setVisibility(View.VISIBLE);
-        } else if (error.getErrorCode() == 1002) {
+        } else if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired();
         }else{
             displayResponseDialog(error.getErrorMessage(), false);
@@ -420,7 +420,7 @@ public class ShakeNCoupleActivity extends AppCompatActivity implements DialogLis
                     public void onError(SkyRequestError error) {
                         shakeImage.setVisibility(View.GONE);
                         shake.cancel();
-                        if (error.getErrorCode() == 1002) {
+                        if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
                             tokenExpired();
                         } else {
                             displayResponseDialog(error.getErrorMessage(), false);

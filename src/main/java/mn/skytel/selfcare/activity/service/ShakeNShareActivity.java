@@ -41,6 +41,7 @@ import mn.skytel.selfcare.model.DataChainDetailInfo;
 import mn.skytel.selfcare.model.DataChainDetailResult;
 import mn.skytel.selfcare.model.ShakerInformation;
 import mn.skytel.selfcare.model.ShakersResult;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 import mn.skytel.selfcare.util.MetricConverter;
@@ -604,7 +605,7 @@ public class ShakeNShareActivity extends AppCompatActivity{
                 sensorManager.registerListener(mainShakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
                 // 1002: token expired
-                if (error.getErrorCode() == 1002) {
+                if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
 
                     tokenExpired();
                 }else {
@@ -641,7 +642,7 @@ public class ShakeNShareActivity extends AppCompatActivity{
 
                 sensorManager.registerListener(mainShakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
-                if (error.getErrorCode() == 1002) {
+                if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
 
                     tokenExpired();
                 }else {
@@ -687,7 +688,7 @@ public class ShakeNShareActivity extends AppCompatActivity{
                 isShakeSending = false;
                 sensorManager.registerListener(mainShakeDetector, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
-                if (error.getErrorCode() == 1002) {
+                if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
 
                     tokenExpired();
                 }else {

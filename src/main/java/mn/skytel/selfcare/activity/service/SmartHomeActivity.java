@@ -17,6 +17,7 @@ import mn.skytel.selfcare.activity.BaseActivity;
 import mn.skytel.selfcare.fragment.dialog.YouthResponseDialogFragment;
 import mn.skytel.selfcare.model.SmartHomeMembers;
 import mn.skytel.selfcare.model.User;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 
@@ -152,7 +153,7 @@ public class SmartHomeActivity extends BaseActivity {
         Log.i(TAG, "errorCode: " + error.toString());
         progressBar.setVisibility(View.GONE);
         // 1002 is passed to tokenExpired; every other error is shown both inline and as a dialog.
-        if (error.getErrorCode() == 1002) {
+        if (error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired(progressBar);
         } else {
             showInfo(error.getErrorMessage());

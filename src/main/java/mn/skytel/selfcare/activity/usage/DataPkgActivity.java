@@ -19,6 +19,7 @@ import mn.skytel.selfcare.activity.BaseActivity;
 import mn.skytel.selfcare.fragment.dialog.DialogListener;
 import mn.skytel.selfcare.fragment.dialog.YouthDialogWithButton;
 import mn.skytel.selfcare.model.DataPkgForUser;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 
@@ -147,7 +148,7 @@ public class DataPkgActivity extends BaseActivity implements DialogListener {
         isRequestGoingOn = false;
         // Error code 1002 is treated as an expired session. Every other error is shown in a dialog
         // with its message.
-        if(errorCode.getErrorCode() == 1002) {
+        if(errorCode.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired(progressBar);
         } else {
             displayResponseDialog(errorCode.getErrorMessage(), false);

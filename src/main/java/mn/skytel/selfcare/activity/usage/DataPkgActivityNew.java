@@ -19,6 +19,7 @@ import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.activity.BaseActivity;
 import mn.skytel.selfcare.adapter.DataPkgNewAdapter;
 import mn.skytel.selfcare.model.DataPkgGroup;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 
@@ -379,7 +380,7 @@ public class DataPkgActivityNew extends BaseActivity implements View.OnClickList
     private void handleRequestError(SkyRequestError e) {
         Log.i("DataPkgActivity", "errorCode: " + e.toString());
         progressBar.setVisibility(View.GONE);
-        if (e.getErrorCode() == 1002) {
+        if (e.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired(progressBar);
         } else {
             displayResponseDialog(e.getErrorMessage(), false);

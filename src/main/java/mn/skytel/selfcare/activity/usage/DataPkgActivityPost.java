@@ -16,6 +16,7 @@ import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.activity.BaseActivity;
 import mn.skytel.selfcare.adapter.DataGridAdapter;
 import mn.skytel.selfcare.model.DataPkgForUser;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 
@@ -85,7 +86,7 @@ public class DataPkgActivityPost extends BaseActivity {
         isRequestGoingOn = false;
         // Only error code 1002 goes to tokenExpired. Other codes show the server message in a
         // dialog.
-        if (e.getErrorCode() == 1002) {
+        if (e.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired(progressBar);
         } else {
             displayResponseDialog(e.getErrorMessage(), false);

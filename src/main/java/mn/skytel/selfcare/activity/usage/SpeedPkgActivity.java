@@ -20,6 +20,7 @@ import java.util.Objects;
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.fragment.dialog.YouthResponseDialogFragment;
+import mn.skytel.selfcare.network.NetworkErrorCodes;
 import mn.skytel.selfcare.network.SkyRequest;
 import mn.skytel.selfcare.network.SkyRequestError;
 
@@ -169,7 +170,7 @@ public class SpeedPkgActivity extends AppCompatActivity  {
         Log.i("DataPkgActivity", "errorCode: " + error.toString());
         progressBar.setVisibility(View.GONE);
         // 1002: session token expired
-        if(error.getErrorCode() == 1002) {
+        if(error.getErrorCode() == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
             tokenExpired(progressBar);
 
         }else {

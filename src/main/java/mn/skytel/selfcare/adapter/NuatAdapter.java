@@ -45,11 +45,9 @@ public class NuatAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NuatList data = (NuatList) v.getTag();
-                // Extras are looked up by exact key, so "Biil_ID" and the other keys must keep
-                // this spelling wherever they are read.
                 NuatAdapter.this.context.startActivity( new Intent(NuatAdapter.this.context, NuatDetail.class)
-                        .putExtra("Lottery", data.getLottery()).putExtra("Total_Price",data.getTotalPrice()).putExtra("QR_Code",data.getQrCode())
-                        .putExtra("Biil_ID",data.getBillID()).putExtra("Vat_Print_Date", data.getVatPrintDate()));
+                        .putExtra(NuatDetail.TAG_LOTTERY, data.getLottery()).putExtra(NuatDetail.TAG_TOTAL_PRICE,data.getTotalPrice()).putExtra(NuatDetail.TAG_QR_CODE,data.getQrCode())
+                        .putExtra(NuatDetail.TAG_BILL_ID,data.getBillID()).putExtra(NuatDetail.TAG_VAT_PRINT_DATE, data.getVatPrintDate()));
                 ((AppCompatActivity) NuatAdapter.this.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         };

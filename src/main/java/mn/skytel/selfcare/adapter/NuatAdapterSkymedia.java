@@ -45,11 +45,10 @@ public class NuatAdapterSkymedia extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NuatListSkymedia data = (NuatListSkymedia) v.getTag();
-                // Uses the same extra keys as NuatAdapter, including the spelling "Biil_ID". Keys
-                // are matched exactly when read back.
+                // Uses the same extra keys as NuatAdapter.
                 NuatAdapterSkymedia.this.context.startActivity( new Intent(NuatAdapterSkymedia.this.context, NuatDetailSkymedia.class)
-                        .putExtra("Lottery", data.getLottery()).putExtra("Total_Price",data.getTotalPrice()).putExtra("QR_Code",data.getQrCode())
-                        .putExtra("Biil_ID",data.getBillID()).putExtra("Vat_Print_Date", data.getVatPrintDate()));
+                        .putExtra(NuatDetailSkymedia.TAG_LOTTERY, data.getLottery()).putExtra(NuatDetailSkymedia.TAG_TOTAL_PRICE,data.getTotalPrice()).putExtra(NuatDetailSkymedia.TAG_QR_CODE,data.getQrCode())
+                        .putExtra(NuatDetailSkymedia.TAG_BILL_ID,data.getBillID()).putExtra(NuatDetailSkymedia.TAG_VAT_PRINT_DATE, data.getVatPrintDate()));
                 ((AppCompatActivity) NuatAdapterSkymedia.this.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         };

@@ -864,8 +864,8 @@ public class HomeFragment extends Fragment implements ViewPager.PageTransformer,
 
                     // IS_WCDMA is written only while no value is stored under that key, so
                     // the first result stored stays in place.
-                    if (!SkytelApplication.sharedPreferences.contains("IS_WCDMA")) {
-                        SkytelApplication.spEditor.putBoolean("IS_WCDMA", result.isWcdma()).commit();
+                    if (!SkytelApplication.sharedPreferences.contains(SkytelApplication.TAG_IS_WCDMA)) {
+                        SkytelApplication.spEditor.putBoolean(SkytelApplication.TAG_IS_WCDMA, result.isWcdma()).commit();
                     }
 
                     SkytelApplication.getCurrentMonth();

@@ -452,7 +452,7 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
                         circleProgressBar.setBackgroundColor(getResources().getColor(R.color.lg_gray));
                         circleProgressBar.setColor(getResources().getColor(R.color.orange));
 
-                        circleProgressBar.setProgressWithAnimation((long) 60);
+                        circleProgressBar.setProgressWithAnimation(60);
                     }
                 } else {
                     tokenExpired();

@@ -232,7 +232,7 @@ public class WheelView extends View implements SlotReelScroller.ScrollingListene
     }
 
     private void drawShadows(Canvas canvas) {
-        int height = (int) (1.0 * itemHeight);
+        int height = itemHeight;
 
         topShadow.setBounds((int) (itemX * 0.2), 0, getWidth(), height);
         topShadow.draw(canvas);

@@ -34,7 +34,7 @@ import mn.skytel.selfcare.service.FCMService;
 import mn.skytel.selfcare.service.FirebaseServiceSkytel;
 import mn.skytel.selfcare.skymedia.SkymediaTest;
 
-/** C1 support chat, N1 a news push opens its article, N2 the push token reaches both brands. */
+/** Support chat, a news push that opens its article, and the push token reaching both brands. */
 public class ChatPushTest extends AccountTest {
 
     @Test

@@ -31,7 +31,7 @@ import mn.skytel.selfcare.util.fingerprint.dialog.FingerprintSaveDialog;
 import mn.skytel.selfcare.util.fingerprint.dialog.FingerprintSaveDialogSkymedia;
 
 /**
- * A4 log in with a fingerprint, and the settings of A11. The device has a fingerprint sensor with
+ * Log in with a fingerprint, and its settings. The device has a fingerprint sensor with
  * one finger enrolled (the platform's FingerprintManager); Samsung Pass answers as absent.
  */
 public class FingerprintTest extends AccountTest {

@@ -20,7 +20,7 @@ import mn.skytel.selfcare.model.User;
 import mn.skytel.selfcare.skymedia.ChooseScreen;
 import mn.skytel.selfcare.skymedia.SkymediaLogin;
 
-/** A1 choose the account, A2 log in with a password, A3 log in with an SMS code. */
+/** Choose the account, log in with a password, log in with an SMS code. */
 public class LoginTest extends AccountTest {
 
     @Test

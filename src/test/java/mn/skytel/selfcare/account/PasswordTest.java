@@ -12,7 +12,7 @@ import mn.skytel.selfcare.activity.navmenu.SettingsActivity;
 import mn.skytel.selfcare.activity.usage.ChangePassActivity;
 import mn.skytel.selfcare.activity.usage.LoginActivity;
 
-/** A6 reset a forgotten password, and the password change of A11 (settings). */
+/** Reset a forgotten password, and change the password in the settings. */
 public class PasswordTest extends AccountTest {
 
     @Test

@@ -23,7 +23,7 @@ import mn.skytel.selfcare.fragment.dialog.FacebookPhoneConfirmationDialog;
 import mn.skytel.selfcare.fragment.dialog.PhoneConfirmationDialog;
 import mn.skytel.selfcare.model.User;
 
-/** A5 register and its e-mail link, A7 recover a number's registration, A8 confirm a social account's number. */
+/** Register and its e-mail link, recover a number's registration, confirm a social account's number. */
 public class RegisterTest extends AccountTest {
 
     private static final String NEW_LINE = "99110009";

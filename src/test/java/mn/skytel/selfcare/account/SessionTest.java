@@ -14,7 +14,7 @@ import mn.skytel.selfcare.activity.usage.DeleteAccount;
 import mn.skytel.selfcare.skymedia.ChooseScreen;
 import mn.skytel.selfcare.skymedia.SkymediaTest;
 
-/** A9 log out, A10 delete the account. */
+/** Log out, delete the account. */
 public class SessionTest extends AccountTest {
 
     @Test

@@ -70,7 +70,7 @@ public class EsimTest extends PaymentFlow {
         return found;
     }
 
-    /** E1: a region and the global entry are offered; a country's package is bought and paid by a bank. */
+    /** A region and the global entry are offered; a country's package is bought and paid by a bank. */
     @Test
     public void buyATravelEsimPackage() throws Exception {
         AiroloMainActivity shop = esimShop();
@@ -122,7 +122,7 @@ public class EsimTest extends PaymentFlow {
         assertEquals("1", sim.getString("country_id"));
     }
 
-    /** E2: my eSIMs by e-mail and code, one topped up, shown WeChat's QR, and charged to my number. */
+    /** My eSIMs by e-mail and code, one topped up, shown WeChat's QR, and charged to my number. */
     @Test
     public void checkMyEsimsAndTopOneUp() throws Exception {
         signIn(PREPAID);

@@ -37,7 +37,7 @@ public class PaymentTest extends PaymentFlow {
         return opened(DirectPaymentActivity.class);
     }
 
-    /** M1 and M3: the invoice, paid by a bank's page, then the VAT receipt. */
+    /** The invoice, paid by a bank's page, then the VAT receipt. */
     @Test
     public void payMyPostpaidInvoiceAndGetTheReceipt() throws Exception {
         DirectPaymentActivity pay = payInvoice();
@@ -57,7 +57,7 @@ public class PaymentTest extends PaymentFlow {
         assertTrue(texts(receipt).toString(), texts(receipt).contains("Сугалааны дугаар: " + lotto));
     }
 
-    /** M4 and M3: another number's bill from the payment dialog, paid through QPay's app. */
+    /** Another number's bill from the payment dialog, paid through QPay's app. */
     @Test
     public void payAnotherNumbersBillByQPay() throws Exception {
         MainActivity main = startApp();
@@ -77,7 +77,7 @@ public class PaymentTest extends PaymentFlow {
         assertEquals(18000, order(pay).getLong("total_amount"));
     }
 
-    /** M4: the invoice, paid through QPay's app by its own button. */
+    /** The invoice, paid through QPay's app by its own button. */
     @Test
     public void theQPayButtonOpensQPaysApp() throws Exception {
         DirectPaymentActivity pay = payInvoice();
@@ -87,7 +87,7 @@ public class PaymentTest extends PaymentFlow {
         assertEquals("qpay://q?qPay_QRcode=" + qr, shadowOf(pay).getNextStartedActivity().getDataString());
     }
 
-    /** M2: a recharge card for another prepaid number; a postpaid number is refused first. */
+    /** A recharge card for another prepaid number; a postpaid number is refused first. */
     @Test
     public void topUpAnotherNumberWithACard() throws Exception {
         signIn(PREPAID);

@@ -42,7 +42,7 @@ import mn.skytel.selfcare.activity.navmenu.userregister.UserRegister;
 import mn.skytel.selfcare.camera.CameraActivity;
 
 /**
- * Job A12: the SIM owner's registration from the drawer of the hub: number, code, details and the
+ * The SIM owner's registration from the drawer of the hub: number, code, details and the
  * two ID-card photos.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

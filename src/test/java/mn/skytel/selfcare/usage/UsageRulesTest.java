@@ -1,8 +1,8 @@
 package mn.skytel.selfcare.usage;
 
-import static mn.skytel.selfcare.usage.UsageJobsTest.open;
-import static mn.skytel.selfcare.usage.UsageJobsTest.shows;
-import static mn.skytel.selfcare.usage.UsageJobsTest.userTab;
+import static mn.skytel.selfcare.usage.UsageTest.open;
+import static mn.skytel.selfcare.usage.UsageTest.shows;
+import static mn.skytel.selfcare.usage.UsageTest.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +26,7 @@ import mn.skytel.selfcare.activity.usage.LoginActivity;
 import mn.skytel.selfcare.activity.usage.UsageControlActivity;
 
 /**
- * The rules the usage jobs rest on: a prepaid line against a postpaid one, a session the server no
+ * The rules the usage screens rest on: a prepaid line against a postpaid one, a session the server no
  * longer knows, and empty lists.
  */
 public class UsageRulesTest extends AppTest {

@@ -32,9 +32,9 @@ import mn.skytel.selfcare.activity.usagecontrol.DataUsageActivity;
 import mn.skytel.selfcare.activity.usagecontrol.MessageUsageActivity;
 
 /**
- * The usage and balance jobs (U1-U9), each from the user tab of the hub as a subscriber takes it.
+ * The usage and balance screens, each from the user tab of the hub as a subscriber takes it.
  */
-public class UsageJobsTest extends AppTest {
+public class UsageTest extends AppTest {
 
     /** Signs in, opens the hub and its user tab, and waits for the profile to load. */
     static MainActivity userTab(String phone) {
@@ -64,7 +64,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u1ProfileBalanceAndRates() {
+    public void profileBalanceAndRates() {
         MainActivity main = userTab(PREPAID);
         waitFor("the contract", () -> shows(main, "Нэгжийн үлдэгдэл: 12000"));
         assertTrue(texts(main).containsAll(Arrays.asList("Дорж Бат", "Дуусах огноо: 2027-03-31", "Оноо: 1200")));
@@ -80,7 +80,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u2MonthOverview() {
+    public void monthOverview() {
         UsageControlActivity usage = open(userTab(PREPAID), R.id.frag_usage_usage_container);
         waitFor("the balance", () -> shows(usage, "12000₮"));
         assertTrue(shows(usage, "5.00MB төлбөртэй/1.25GB үнэгүй"));
@@ -89,7 +89,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u3UsageLines() {
+    public void usageLines() {
         UsageControlActivity usage = open(userTab(PREPAID), R.id.frag_usage_usage_container);
         waitFor("the balance", () -> shows(usage, "12000₮"));
         Activity lines = open(usage, R.id.data_usage_view);
@@ -103,7 +103,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u4PacksAndQuotas() {
+    public void packsAndQuotas() {
         UsageControlActivity usage = open(userTab(POSTPAID), R.id.frag_usage_usage_container);
         waitFor("the bill", () -> shows(usage, "25341₮"));
         Activity packs = open(usage, R.id.activity_usage_control_pack_container);
@@ -113,7 +113,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u5PromotionsAndBonuses() {
+    public void promotionsAndBonuses() {
         UsageControlActivity usage = open(userTab(PREPAID), R.id.frag_usage_usage_container);
         waitFor("the balance", () -> shows(usage, "12000₮"));
         Activity promotions = open(usage, R.id.activity_usage_control_promotion_container);
@@ -124,7 +124,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u6PostpaidBill() {
+    public void postpaidBill() {
         UsageControlActivity usage = open(userTab(POSTPAID), R.id.frag_usage_usage_container);
         waitFor("the bill", () -> shows(usage, "25341₮"));
         Activity bill = open(usage, R.id.payment_view);
@@ -137,7 +137,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u7VatReceipts() {
+    public void vatReceipts() {
         Activity receipts = open(userTab(PREPAID), R.id.nuat_container);
         ListView list = receipts.findViewById(R.id.listView);
         waitFor("the receipts", () -> list.getAdapter() != null);
@@ -155,7 +155,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u8PukAndNumberLock() throws Exception {
+    public void pukAndNumberLock() throws Exception {
         MainActivity main = userTab(PREPAID);
         Activity product = open(main, R.id.productContainer);
         waitFor("the PUK code", () -> shows(product, "Таны PUK код: 48213675"));
@@ -180,7 +180,7 @@ public class UsageJobsTest extends AppTest {
     }
 
     @Test
-    public void u9OlderUsageScreens() {
+    public void olderUsageScreens() {
         signIn(POSTPAID);
         Context context = RuntimeEnvironment.getApplication();
         Activity calls = start(CallUsageActivity.class);

@@ -61,16 +61,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             paymentContainer,
             userContainer;
 
-    /**
-     * These are static, so each onCreate overwrites them with the views of the latest instance.
-     */
-    public static ImageView
+    public ImageView
             startIcon,
             shopIcon,
             paymentIcon,
             userIcon;
 
-    public static AutofitTextView
+    public AutofitTextView
             startTitle,
             shopTitle,
             paymentTitle,
@@ -277,22 +274,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Clear the static footer views only if they still belong to this instance.
-        if (startIcon == findViewById(R.id.home_icon_start)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     /**

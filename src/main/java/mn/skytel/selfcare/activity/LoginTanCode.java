@@ -38,13 +38,9 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
 
     private final String TAG = "ForgotPasswordActivity";
     private FrameLayout onlineBranchesContainer, startContainer, paymentContainer, userContainer;
-    /**
-     * Static fields are overwritten by every onCreate. They point at the views of the latest
-     * instance.
-     */
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
     private EditText etPhoneNumber, etPassAgain, etCode;
-    public static ImageView paymentIcon, shopIcon, startIcon, userIcon, productsIcon;
+    public ImageView paymentIcon, shopIcon, startIcon, userIcon, productsIcon;
     private FrameLayout btnGetCode, btnRecoverContainer;
     private AutofitTextView recoverPassText;
     private View progressBar;
@@ -226,22 +222,6 @@ public class LoginTanCode extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Static views are released only if they still belong to this instance.
-        if (userTitle != null && userTitle == findViewById(R.id.home_title_user)) {
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-        }
-        super.onDestroy();
     }
 
     private void recoverPassword(String phoneNumber) {

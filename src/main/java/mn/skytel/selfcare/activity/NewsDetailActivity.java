@@ -65,12 +65,8 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
     private FrameLayout videoContainer;
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
-    /**
-     * These are static, so each call to setFooter overwrites them with the views of the most
-     * recently inflated layout.
-     */
-    public static ImageView startIcon, shopIcon, paymentIcon,productsIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle,productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon,productsIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle,productsTitle;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -167,15 +163,6 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
 
         } catch (Exception e) {
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (startIcon != null && startIcon == findViewById(R.id.home_icon_start)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     private void getNewsDetail(long id) {

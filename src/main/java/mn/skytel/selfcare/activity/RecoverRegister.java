@@ -27,8 +27,8 @@ public class RecoverRegister extends AppCompatActivity {
 
     private Toolbar toolbar;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
-    public static ImageView startIcon, shopIcon, paymentIcon, productsIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, productsIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
 
 
     private FrameLayout btn_recover;
@@ -120,21 +120,6 @@ public class RecoverRegister extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        startIcon = null;
-        shopIcon = null;
-        paymentIcon = null;
-        productsIcon = null;
-        userIcon = null;
-        startTitle = null;
-        shopTitle = null;
-        paymentTitle = null;
-        userTitle = null;
-        productsTitle = null;
-        super.onDestroy();
     }
 
     @Override

@@ -21,8 +21,7 @@ import mn.skytel.selfcare.util.widget.AutofitTextView;
 
 /**
  * Screen for entering a recovery code for the phone number passed in the "phoneNumber" extra. A
- * "success" reply opens RegisterActivity. The static footer views are reassigned in every
- * onCreate, so they point at the views of the most recently created instance until it is destroyed.
+ * "success" reply opens RegisterActivity.
  */
 public class RecoverRegisterCheck extends AppCompatActivity {
     private Toolbar toolbar;
@@ -32,17 +31,17 @@ public class RecoverRegisterCheck extends AppCompatActivity {
     private FrameLayout userContainer;
     private FrameLayout productsContainer;
 
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView productsIcon;
-    public static ImageView userIcon;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView productsIcon;
+    public ImageView userIcon;
 
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView productsTitle;
-    public static AutofitTextView userTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView productsTitle;
+    public AutofitTextView userTitle;
 
 
     private EditText code;
@@ -136,19 +135,6 @@ public class RecoverRegisterCheck extends AppCompatActivity {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     };
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (startIcon == findViewById(R.id.home_icon_start)) startIcon = null;
-        if (shopIcon == findViewById(R.id.home_icon_shop)) shopIcon = null;
-        if (paymentIcon == findViewById(R.id.home_icon_payment)) paymentIcon = null;
-        if (userIcon == findViewById(R.id.home_icon_user)) userIcon = null;
-        if (startTitle == findViewById(R.id.home_title_start)) startTitle = null;
-        if (shopTitle == findViewById(R.id.home_title_shop)) shopTitle = null;
-        if (paymentTitle == findViewById(R.id.home_title_payment)) paymentTitle = null;
-        if (userTitle == findViewById(R.id.home_title_user)) userTitle = null;
-    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

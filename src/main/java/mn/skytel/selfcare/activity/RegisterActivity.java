@@ -45,8 +45,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private View progressBar;
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, productsContainer, userContainer;
-    public static ImageView shopIcon, paymentIcon, startIcon, productsIcon, userIcon;
-    public static AutofitTextView shopTitle, paymentTitle, startTitle, productsTitle, userTitle;
+    public ImageView shopIcon, paymentIcon, startIcon, productsIcon, userIcon;
+    public AutofitTextView shopTitle, paymentTitle, startTitle, productsTitle, userTitle;
     public static String TAG_IS_FROM_DEEP_LINK = "Register_deep_link_from_home";
     public static String TAG_DEEP_LINK = "Register_deep_link";
 
@@ -158,15 +158,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (isFromDeepLink) {
             checkLink("register", frontToken);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -41,12 +41,8 @@ public class AdditionalServiceActivitySkymedia extends AppCompatActivity impleme
     private TextView toolbarTitle;
     private FrameLayout productsContainer;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
-    /**
-     * Static, so these point at the footer views of the most recently created instance of this
-     * activity until that instance is destroyed. They are not tied to the instance that reads them.
-     */
-    public static ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
-    public static AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
+    public ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
 
     private List<InActiveAdditionalServiceSkymedia> dataList;
     /**
@@ -138,21 +134,6 @@ public class AdditionalServiceActivitySkymedia extends AppCompatActivity impleme
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -45,12 +45,8 @@ public class AdditionalServiceOnlyActive extends AppCompatActivity implements Vi
     private TextView toolbarTitle;
     private FrameLayout productsContainer;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
-    /**
-     * Static, like in the full-list screen, so these hold the footer views of the latest instance
-     * of this class.
-     */
-    public static ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
-    public static AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
+    public ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
 
     private List<InActiveAdditionalServiceSkymedia> dataList;
     private List<InActiveAdditionalServiceSkymedia> servicesList = new ArrayList<>();
@@ -130,10 +126,6 @@ public class AdditionalServiceOnlyActive extends AppCompatActivity implements Vi
     protected void onDestroy() {
         if (emptyDialog != null && emptyDialog.isShowing())
             emptyDialog.dismiss();
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            productsIcon = startIcon = shopIcon = paymentIcon = userIcon = null;
-            productsTitle = startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
         super.onDestroy();
     }
 

@@ -38,25 +38,21 @@ import mn.skytel.selfcare.util.widget.AutofitTextView;
 public class BillSkymedia extends AppCompatActivity implements View.OnClickListener {
     private final String TAG = "BiilSkymedia";
     private Toolbar toolbar;
-    /**
-     * These are static, so each onCreate overwrites them with the newest instance's views. Any
-     * other class reading them sees the most recently created screen.
-     */
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView productsIcon;
-    public static ImageView userIcon;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView productsIcon;
+    public ImageView userIcon;
     private FrameLayout startContainer;
     private FrameLayout onlineBranchesContainer;
     private FrameLayout productsContainer;
     private FrameLayout paymentContainer;
     private FrameLayout userContainer;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView productsTitle;
-    public static AutofitTextView userTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView productsTitle;
+    public AutofitTextView userTitle;
     private View progressBar;
     /**
      * Sent as-is with the current-bill request. Nothing in this class assigns it another value.
@@ -345,21 +341,6 @@ public class BillSkymedia extends AppCompatActivity implements View.OnClickListe
         super.onBackPressed();
         this.finish();
         ((BillSkymedia) BillSkymedia.this).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -40,21 +40,17 @@ public class ChooseScreen extends AppCompatActivity {
 
     private View progressBar;
 
-    /**
-     * These static fields are reassigned in each onCreate, so they hold the views of the most
-     * recently created instance.
-     */
-    public static ImageView shopIcon;
-    public static ImageView startIcon;
-    public static ImageView productsIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
+    public ImageView shopIcon;
+    public ImageView startIcon;
+    public ImageView productsIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
 
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView productsTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView productsTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
 
     FingerprintLogin fingerprintLogin;
     private Vibrator vibrator;
@@ -243,17 +239,6 @@ public class ChooseScreen extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Drop the static view references only if they still belong to this instance.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
         super.onDestroy();
     }
 

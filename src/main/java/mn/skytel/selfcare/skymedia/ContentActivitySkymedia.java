@@ -43,20 +43,17 @@ public class ContentActivitySkymedia extends AppCompatActivity implements View.O
 
     private View progressBar;
 
-    /**
-     * Reassigned on every onCreate, so they point at the latest instance's views.
-     */
-    public static ImageView shopIcon;
-    public static ImageView startIcon;
-    public static ImageView productsIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
+    public ImageView shopIcon;
+    public ImageView startIcon;
+    public ImageView productsIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
 
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView productsTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView productsTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
 
     private ListView listView;
 
@@ -174,16 +171,6 @@ public class ContentActivitySkymedia extends AppCompatActivity implements View.O
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Clear the shared footer views only while they still belong to this instance.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     /**

@@ -34,12 +34,8 @@ public class ContentLibrary extends AppCompatActivity implements View.OnClickLis
     private View progress_bar;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer,
             productsContainer, userContainer;
-    /**
-     * These static fields are overwritten on every onCreate of this class, so they point at the
-     * views of the instance created most recently.
-     */
-    public static ImageView startIcon, shopIcon, paymentIcon, productsIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, productsTitle, userTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, productsIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, productsTitle, userTitle;
     private Button qpayBtn;
 
     private Button guideBtn;
@@ -159,16 +155,6 @@ public class ContentLibrary extends AppCompatActivity implements View.OnClickLis
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Clear the shared footer views only while they still belong to this instance.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     // Footer navigation: reopen MainActivity on the selected tab

@@ -51,8 +51,8 @@ public class ForgotPasswordActivitySkymedia extends AppCompatActivity implements
     private EditText etCode, etPass, etPassAgain;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer,
             productsContainer, userContainer;
-    public static ImageView startIcon, shopIcon, paymentIcon, productsIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, productsTitle, userTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, productsIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, productsTitle, userTitle;
     private boolean isFromDeepLink = false;
     private String token = "";
     private String phoneNo = null;
@@ -176,16 +176,6 @@ public class ForgotPasswordActivitySkymedia extends AppCompatActivity implements
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Clear the shared footer views only while they still belong to this instance.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     // Footer navigation: reopen MainActivity on the selected tab

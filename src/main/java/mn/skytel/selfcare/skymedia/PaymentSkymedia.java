@@ -64,19 +64,15 @@ public class PaymentSkymedia extends AppCompatActivity implements View.OnClickLi
   private FrameLayout onlineBranchesContainer;
   private FrameLayout paymentContainer;
 
-  /**
-   * These are public static, so every onCreate overwrites them. They refer to the views of the
-   * most recently created instance, and are cleared when that instance is destroyed.
-   */
-  public static ImageView userIcon;
-  public static ImageView startIcon;
-  public static ImageView shopIcon;
-  public static ImageView paymentIcon;
+  public ImageView userIcon;
+  public ImageView startIcon;
+  public ImageView shopIcon;
+  public ImageView paymentIcon;
 
-  public static AutofitTextView userTitle;
-  public static AutofitTextView startTitle;
-  public static AutofitTextView shopTitle;
-  public static AutofitTextView paymentTitle;
+  public AutofitTextView userTitle;
+  public AutofitTextView startTitle;
+  public AutofitTextView shopTitle;
+  public AutofitTextView paymentTitle;
 
     /**
      * This is the requested QR size. The returned BitMatrix can be larger when the code needs more
@@ -174,21 +170,6 @@ public class PaymentSkymedia extends AppCompatActivity implements View.OnClickLi
 
 
   }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            userIcon = null;
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userTitle = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-        }
-        super.onDestroy();
-    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

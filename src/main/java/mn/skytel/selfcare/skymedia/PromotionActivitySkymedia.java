@@ -37,8 +37,8 @@ public class PromotionActivitySkymedia extends AppCompatActivity implements View
     public static String TAG_PROMOTION_LIST_SKYMEDIA = "Promotion_list_skymedia";
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, productsContainer, userContainer;
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
 
     private ListView promoRecyclerView;
     private PromoAdapter promoAdapter;
@@ -104,21 +104,6 @@ public class PromotionActivitySkymedia extends AppCompatActivity implements View
         // The request runs on every onCreate, so a recreated activity fetches the list again.
         getPromoSkymedia();
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (startIcon != null && startIcon == findViewById(R.id.home_icon_start)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

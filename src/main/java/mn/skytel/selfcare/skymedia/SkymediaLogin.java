@@ -47,11 +47,8 @@ public class SkymediaLogin extends AppCompatActivity implements
     public static String TAG_DETAIL_ID = "TAG_DEEP_ID";
     public static String TAG_USER_PHONE = "TAG_PHONE_NO";
     private final String TAG = getClass().getSimpleName();
-    /**
-     * These are static, so each onCreate overwrites them with the views of the newest instance.
-     */
-    public static ImageView shopIcon, paymentIcon, userIcon, startIcon;
-    public static AutofitTextView shopTitle, paymentTitle, userTitle, startTitle;
+    public ImageView shopIcon, paymentIcon, userIcon, startIcon;
+    public AutofitTextView shopTitle, paymentTitle, userTitle, startTitle;
     private FrameLayout onlineBranchesContainer, paymentContainer, userContainer, startContainer;
     private EditText etPhone, etPass;
     private AutofitTextView loginText, registerText, fingerprintText;
@@ -76,8 +73,8 @@ public class SkymediaLogin extends AppCompatActivity implements
     private String userEmail = "";
     private String userEmailMessage = "";
     private FrameLayout productsContainer;
-    public static ImageView productsIcon;
-    public static AutofitTextView productsTitle;
+    public ImageView productsIcon;
+    public AutofitTextView productsTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -324,16 +321,6 @@ public class SkymediaLogin extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startIcon = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-            startTitle = null;
-        }
         super.onDestroy();
     }
 

@@ -47,12 +47,8 @@ public class UsageControlActivitySkymedia extends AppCompatActivity implements V
     private String token;
     private String phoneNo, month, year;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
-    /**
-     * These static views are reassigned on every onCreate, so they refer to the most recently
-     * created instance of this screen until that instance is destroyed.
-     */
-    public static ImageView startIcon, shopIcon, paymentFooterIcon, userIcon, productsIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentFooterTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentFooterIcon, userIcon, productsIcon;
+    public AutofitTextView startTitle, shopTitle, paymentFooterTitle, userTitle, productsTitle;
     private View paymentView, dataView;
     private ImageView paymentIcon, dataIcon;
     private Regular paymentTitle, dataTitle;
@@ -194,22 +190,6 @@ public class UsageControlActivitySkymedia extends AppCompatActivity implements V
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Drop the static views only while they still belong to this instance.
-        if (userIcon != null && userIcon.getContext() == this) {
-            startIcon = null;
-            shopIcon = null;
-            paymentFooterIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentFooterTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

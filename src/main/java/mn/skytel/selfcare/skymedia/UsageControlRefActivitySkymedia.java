@@ -33,12 +33,8 @@ public class UsageControlRefActivitySkymedia extends AppCompatActivity implement
     private SlidingTabLayout tab;
     private ViewPager viewpager;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
-    /**
-     * Reassigned on every onCreate, so these static views refer to the latest created instance of
-     * this screen, and cleared when that instance is destroyed.
-     */
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
     private boolean isFromHome = false;
     private int tabType = 0;
     /**
@@ -111,21 +107,6 @@ public class UsageControlRefActivitySkymedia extends AppCompatActivity implement
         if (SkytelApplication.tokenExpired) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
         }
     }
 

@@ -40,18 +40,14 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     private FrameLayout onlineBranchesContainer;
     private FrameLayout paymentContainer;
     private FrameLayout userContainer;
-    /**
-     * These static fields are reassigned on every onCreate, so they point at the views of the
-     * most recently created ChatActivity, and are cleared when that activity is destroyed.
-     */
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
     private Config config;
 
     private WebView webView;
@@ -155,21 +151,6 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         finish();
         // The fade must be set right after finishing so it replaces the default exit animation.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (startIcon != null && startIcon.getContext() == this) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

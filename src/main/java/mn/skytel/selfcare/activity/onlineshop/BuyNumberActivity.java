@@ -179,19 +179,15 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
     private FrameLayout paymentContainer;
     private FrameLayout userContainer;
 
-    /**
-     * These are static, so each new instance overwrites them in setFooterIds. They point at the
-     * views of the most recently created instance.
-     */
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
 
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
 
     /**
      * Number price item
@@ -422,21 +418,6 @@ public class BuyNumberActivity extends AppCompatActivity implements View.OnClick
         shopTitle = (AutofitTextView) findViewById(R.id.home_title_shop);
         paymentTitle = (AutofitTextView) findViewById(R.id.home_title_payment);
         userTitle = (AutofitTextView) findViewById(R.id.home_title_user);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (startIcon == findViewById(R.id.home_icon_start)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     private void setContentIds() {

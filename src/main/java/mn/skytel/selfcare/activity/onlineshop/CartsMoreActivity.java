@@ -51,16 +51,16 @@ public class CartsMoreActivity extends AppCompatActivity implements View.OnClick
     private FrameLayout productsContainer;
     private FrameLayout paymentContainer;
     private FrameLayout userContainer;
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView productsIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView productsTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView productsIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView productsTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
 
 
     @Override
@@ -129,19 +129,6 @@ public class CartsMoreActivity extends AppCompatActivity implements View.OnClick
         onlineBranchesContainer.setOnClickListener(this);
         paymentContainer.setOnClickListener(this);
         userContainer.setOnClickListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (startIcon == findViewById(R.id.home_icon_start)) startIcon = null;
-        if (shopIcon == findViewById(R.id.home_icon_shop)) shopIcon = null;
-        if (paymentIcon == findViewById(R.id.home_icon_payment)) paymentIcon = null;
-        if (userIcon == findViewById(R.id.home_icon_user)) userIcon = null;
-        if (startTitle == findViewById(R.id.home_title_start)) startTitle = null;
-        if (shopTitle == findViewById(R.id.home_title_shop)) shopTitle = null;
-        if (paymentTitle == findViewById(R.id.home_title_payment)) paymentTitle = null;
-        if (userTitle == findViewById(R.id.home_title_user)) userTitle = null;
     }
 
     private void setFooterIds(){

@@ -51,7 +51,7 @@ import mn.skytel.selfcare.util.widget.NumberPicker;
 
 /**
  * Several fields below are public static, so their values outlive this screen and are shared by
- * every instance of it: the chosen variant and the quantity. The static views are cleared on destroy.
+ * every instance of it: the chosen variant and the quantity. The static price view is cleared on destroy.
  */
 public class DeviceDetailActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -108,16 +108,16 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
     private FrameLayout btnAddBasket;
     private FrameLayout productsContainer;
 
-    public static ImageView shopIcon;
-    public static ImageView startIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
-    public static ImageView productsIcon;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
-    public static AutofitTextView productsTitle;
+    public ImageView shopIcon;
+    public ImageView startIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
+    public ImageView productsIcon;
+    public AutofitTextView shopTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
+    public AutofitTextView productsTitle;
     private NumberPicker quantityPicker;
     private Button btnAddOption;
 
@@ -211,18 +211,6 @@ public class DeviceDetailActivity extends AppCompatActivity implements View.OnCl
         // A newer instance may have set these; only this screen's own views are cleared.
         if (priceValue == findViewById(R.id.price_value))
             priceValue = null;
-        if (shopIcon == findViewById(R.id.home_icon_shop)) {
-            shopIcon = null;
-            startIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            productsIcon = null;
-            shopTitle = null;
-            startTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-            productsTitle = null;
-        }
         super.onDestroy();
     }
 

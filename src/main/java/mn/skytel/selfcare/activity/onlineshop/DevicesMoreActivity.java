@@ -43,8 +43,8 @@ public class DevicesMoreActivity extends AppCompatActivity
   private View progressBar;
   private boolean flag_loading = false;
   private int pageNo;
-  public static AutofitTextView startTitle, shopTitle, userTitle, paymentTitle, productsTitle;
-  public static ImageView startIcon, shopIcon, userIcon, paymentIcon, productsIcon;
+  public AutofitTextView startTitle, shopTitle, userTitle, paymentTitle, productsTitle;
+  public ImageView startIcon, shopIcon, userIcon, paymentIcon, productsIcon;
   private FrameLayout startContainer, paymentContainer, userContainer, productsContainer,
       onlineBranchesContainer;
   private String categoryTag = "phone";
@@ -156,12 +156,6 @@ public class DevicesMoreActivity extends AppCompatActivity
         break;
     }
     return super.onOptionsItemSelected(item);
-  }
-
-  @Override protected void onDestroy() {
-    startTitle = shopTitle = userTitle = paymentTitle = productsTitle = null;
-    startIcon = shopIcon = userIcon = paymentIcon = productsIcon = null;
-    super.onDestroy();
   }
 
   @Override public void onBackPressed() {

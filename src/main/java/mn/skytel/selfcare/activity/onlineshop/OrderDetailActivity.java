@@ -50,8 +50,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
     private View progressBar;
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, productsContainer, userContainer, getReceiptBtn;
-    public static ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
-    public static AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
+    public ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
 
     private long orderId = 0;
     private double orderAmount;
@@ -181,13 +181,6 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        startIcon = shopIcon = paymentIcon = userIcon = null;
-        startTitle = shopTitle = paymentTitle = userTitle = null;
-        super.onDestroy();
     }
 
     /**

@@ -45,8 +45,8 @@ public class OrderHistoryListActivity extends AppCompatActivity implements View.
     private View progressBar;
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, productsContainer, userContainer;
-    public static ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
-    public static AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
+    public ImageView productsIcon, startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView productsTitle, startTitle, shopTitle, paymentTitle, userTitle;
 
     /**
      * While true, scrolling requests no further page. It is also left true after the last page has
@@ -174,15 +174,6 @@ public class OrderHistoryListActivity extends AppCompatActivity implements View.
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (shopIcon == findViewById(R.id.home_icon_shop)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     private void getOrderHistoryResult(boolean loadMore) {

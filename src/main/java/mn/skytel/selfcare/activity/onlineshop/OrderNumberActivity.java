@@ -47,12 +47,8 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
     private FrameLayout num0, num1, num2, num3, num4, num5, num6, num7, num8, num9, numA, numB, numClear, numAnonym, numSearch, btnHelp;
     private FrameLayout numberCardView;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
-    /**
-     * These footer views are static, so they point at the views of the most recently created
-     * instance. They are assigned in setFooterIds(), which must run before onCreate touches them.
-     */
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle;
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon;
     public static String TAG_INTENT = "OrderNumberIntent";
     private String intentService = null;
     /**
@@ -141,7 +137,7 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
         if(Double.compare(SkytelApplication.vmSize(this), 48.0f) <= 0)
             btnHelp.setVisibility(View.GONE);
         // This must come before the language block and the shop highlight below, which use the
-        // static footer views.
+        // footer views.
         setFooterIds();
 
         if (SkytelApplication.isEn) {
@@ -233,15 +229,6 @@ public class OrderNumberActivity extends AppCompatActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         isStateAlreadySaved = true;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (shopTitle == findViewById(R.id.home_title_shop)) {
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -40,8 +40,8 @@ public class AdditionalServiceActivity extends AppCompatActivity implements View
     private Toolbar toolbar;
     private TextView toolbarTitle;
     //bottom page template
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
     private List<AdditionalService> dataList;
@@ -104,15 +104,6 @@ public class AdditionalServiceActivity extends AppCompatActivity implements View
         onlineBranchesContainer.setOnClickListener(this);
         paymentContainer.setOnClickListener(this);
         userContainer.setOnClickListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (userIcon != null && userIcon.getContext() == this) {
-            startIcon = shopIcon = paymentIcon = userIcon = productsIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = productsTitle = null;
-        }
     }
 
     @Override

@@ -48,12 +48,8 @@ public class DataPackActivity extends AppCompatActivity implements View.OnClickL
     private DataPackListAdapter adapter;
 
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
-    /**
-     * These are static, so each onCreate overwrites them. They always point at the views of the
-     * most recently created instance.
-     */
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
 
     private Regular toolbarTitle;
 
@@ -142,16 +138,6 @@ public class DataPackActivity extends AppCompatActivity implements View.OnClickL
         finish();
         // Replaces the default exit animation with a fade.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Clear the shared footer views only while they still belong to this instance.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

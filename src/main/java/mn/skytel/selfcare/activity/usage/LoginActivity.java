@@ -52,20 +52,16 @@ import mn.skytel.selfcare.util.widget.AutofitTextView;
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
     private final String TAG = getClass().getSimpleName();
-    /**
-     * These static fields are reassigned on every onCreate, so they point at the views of the most
-     * recent LoginActivity, and are cleared when that activity is destroyed.
-     */
-    public static ImageView paymentIcon;
-    public static ImageView productsIcon;
-    public static ImageView startIcon;
-    public static ImageView userIcon;
-    public static ImageView shopIcon;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView productsTitle;
-    public static AutofitTextView startTitle;
-    public static AutofitTextView userTitle;
-    public static AutofitTextView shopTitle;
+    public ImageView paymentIcon;
+    public ImageView productsIcon;
+    public ImageView startIcon;
+    public ImageView userIcon;
+    public ImageView shopIcon;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView productsTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView userTitle;
+    public AutofitTextView shopTitle;
     public static String TAG_DETAIL_ID = "TAG_DEEP_ID";
     private static final String TAG_IS_FROM_SHOP = "ShopIntent";
     public static String TAG_USER_PHONE = "TAG_PHONE_NO";
@@ -406,18 +402,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            paymentIcon = null;
-            productsIcon = null;
-            startIcon = null;
-            userIcon = null;
-            shopIcon = null;
-            paymentTitle = null;
-            productsTitle = null;
-            startTitle = null;
-            userTitle = null;
-            shopTitle = null;
-        }
     }
 
     @Override

@@ -40,12 +40,8 @@ public class LoyaltyActivity extends AppCompatActivity implements View.OnClickLi
     private ListView loyaltyListview;
     private LoyaltyListAdapter adapter;
 
-    /**
-     * These are static, so each onCreate overwrites them with the footer views of the newest
-     * instance.
-     */
-    public static ImageView userIcon, startIcon, shopIcon, productsIcon, paymentIcon;
-    public static AutofitTextView userTitle, startTitle, shopTitle, productsTitle, paymentTitle;
+    public ImageView userIcon, startIcon, shopIcon, productsIcon, paymentIcon;
+    public AutofitTextView userTitle, startTitle, shopTitle, productsTitle, paymentTitle;
     private FrameLayout userContainer, startContainer, productsContainer, paymentContainer, onlineBranchesContainer;
 
     @Override
@@ -161,16 +157,6 @@ public class LoyaltyActivity extends AppCompatActivity implements View.OnClickLi
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Clear the shared footer views only while they still belong to this instance.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
-        super.onDestroy();
     }
 
     /**

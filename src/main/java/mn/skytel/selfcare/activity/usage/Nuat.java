@@ -54,8 +54,8 @@ public class Nuat extends AppCompatActivity implements AbsListView.OnScrollListe
     private NuatAdapter nuatAdapter;
     private int limit = 0;
 
-    public static ImageView userIcon, startIcon, shopIcon, productsIcon, paymentIcon;
-    public static AutofitTextView userTitle, startTitle, shopTitle, productsTitle, paymentTitle;
+    public ImageView userIcon, startIcon, shopIcon, productsIcon, paymentIcon;
+    public AutofitTextView userTitle, startTitle, shopTitle, productsTitle, paymentTitle;
     private FrameLayout userContainer, startContainer, productsContainer, paymentContainer, onlineBranchesContainer;
 
     @Override
@@ -137,15 +137,6 @@ public class Nuat extends AppCompatActivity implements AbsListView.OnScrollListe
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon != null && userIcon.getContext() == this) {
-            userIcon = startIcon = shopIcon = paymentIcon = null;
-            userTitle = startTitle = shopTitle = paymentTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

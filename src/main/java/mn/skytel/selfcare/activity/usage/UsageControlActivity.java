@@ -70,8 +70,8 @@ public class UsageControlActivity extends AppCompatActivity implements View.OnCl
     private AutofitTextView packText, promotionText, additionalText;
     private View progressBar, paymentView, dataView, callUsageView, messageUsageView;
     private Regular progressMessage;
-    public static ImageView startIcon, shopIcon, paymentFooterIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentFooterTitle, userTitle;
+    public ImageView startIcon, shopIcon, paymentFooterIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentFooterTitle, userTitle;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer;
 
     private ImageView paymentIcon, dataIcon, callUsageIcon, messageUsageIcon;
@@ -262,21 +262,6 @@ public class UsageControlActivity extends AppCompatActivity implements View.OnCl
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentFooterIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentFooterTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -79,17 +79,17 @@ public class UsageControlRefActivity extends AppCompatActivity implements View.O
 
     private FrameLayout productsContainer;
 
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
-    public static ImageView productsIcon;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
+    public ImageView productsIcon;
 
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
-    public static AutofitTextView productsTitle;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
+    public AutofitTextView productsTitle;
 
     public static final String TAG_DATA_USAGE_PREPAID_1 = "Data_usage_prepaid_1";
     public static final String TAG_DATA_USAGE_PREPAID_2 = "Data_usage_prepaid_2";
@@ -225,21 +225,6 @@ public class UsageControlRefActivity extends AppCompatActivity implements View.O
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -75,8 +75,8 @@ public class CallUsageActivity extends AppCompatActivity implements View.OnClick
     private Regular dateRangeText, inNetworkUsageCounter, outNetworkUsageCounter, inNetworkTitle, outNetworkTitle,toolbarTitle;
     Rect scrollBounds;
     private View progressBar;
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon, productsIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
     private FrameLayout barChartContainer;
 
@@ -281,13 +281,6 @@ public class CallUsageActivity extends AppCompatActivity implements View.OnClick
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        startIcon = shopIcon = paymentIcon = userIcon = productsIcon = null;
-        startTitle = shopTitle = paymentTitle = userTitle = productsTitle = null;
     }
 
     @Override

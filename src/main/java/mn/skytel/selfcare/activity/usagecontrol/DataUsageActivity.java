@@ -83,8 +83,8 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
     private double totalData = 0, remainData = 0, remainFormattedData = 0, usedFormattedData = 0;
     private String remainFormattedDataString = "kb", usedFormattedDataString = "kb";
 
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,16 +210,6 @@ public class DataUsageActivity extends AppCompatActivity implements View.OnClick
         // fresh instance and the accumulated totals start from zero.
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Drop the shared footer views only if they still belong to this screen.
-        if (startIcon == findViewById(R.id.home_icon_start)) {
-            startIcon = shopIcon = paymentIcon = userIcon = null;
-            startTitle = shopTitle = paymentTitle = userTitle = null;
-        }
     }
 
     @Override

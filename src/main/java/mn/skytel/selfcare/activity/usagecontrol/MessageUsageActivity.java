@@ -40,13 +40,9 @@ public class MessageUsageActivity extends AppCompatActivity implements View.OnCl
     private Regular dateRangeText, inNetworkMessageCount, outNetworkMessageCount;
     private Regular inNetworkMessageCountText, outNetworkMessageCountText;
 
-    /**
-     * Static, so shared across instances; each onCreate reassigns them to the views of its own
-     * layout.
-     */
-    public static ImageView startIcon, shopIcon, paymentIcon, userIcon;
-    public static AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
-    public static ImageView productsIcon;
+    public ImageView startIcon, shopIcon, paymentIcon, userIcon;
+    public AutofitTextView startTitle, shopTitle, paymentTitle, userTitle, productsTitle;
+    public ImageView productsIcon;
 
     private FrameLayout startContainer, onlineBranchesContainer;
     private FrameLayout paymentContainer, userContainer;
@@ -179,22 +175,6 @@ public class MessageUsageActivity extends AppCompatActivity implements View.OnCl
         // Leaving the screen always destroys it, so returning to it builds a new instance.
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Drops the shared view references only if they still point at this instance's layout.
-        if (userIcon != null && userIcon == findViewById(R.id.home_icon_user)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     @Override

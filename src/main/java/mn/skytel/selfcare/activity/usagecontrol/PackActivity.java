@@ -54,21 +54,17 @@ public class PackActivity extends AppCompatActivity implements View.OnClickListe
     private PackAdapter adapter;
     private View progressBar;
 
-    /**
-     * These static footer views are reassigned in every onCreate, so they point at the views of
-     * the most recently created PackActivity, and are cleared when that instance is destroyed.
-     */
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
-    public static AutofitTextView productsTitle;
-    public static ImageView productsIcon;
+    public AutofitTextView productsTitle;
+    public ImageView productsIcon;
     private NewQuotas newQuotas = new NewQuotas();
 
     private List<UsageRemain> usageRemainList = new ArrayList<>();
@@ -198,22 +194,6 @@ public class PackActivity extends AppCompatActivity implements View.OnClickListe
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Only clear the static footer views if they still belong to this instance.
-        if (startIcon != null && startIcon == findViewById(R.id.home_icon_start)) {
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-        }
-        super.onDestroy();
     }
 
     /**

@@ -41,21 +41,17 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
     private List<Pack> promotionsData = new ArrayList<>();
     private ListView promotionListview;
 
-    /**
-     * Reassigned in every onCreate, so these point at the views of the most recently created
-     * PromotionActivity. They are separate statics from PackActivity's.
-     */
-    public static AutofitTextView startTitle;
-    public static AutofitTextView shopTitle;
-    public static AutofitTextView paymentTitle;
-    public static AutofitTextView userTitle;
-    public static ImageView startIcon;
-    public static ImageView shopIcon;
-    public static ImageView paymentIcon;
-    public static ImageView userIcon;
+    public AutofitTextView startTitle;
+    public AutofitTextView shopTitle;
+    public AutofitTextView paymentTitle;
+    public AutofitTextView userTitle;
+    public ImageView startIcon;
+    public ImageView shopIcon;
+    public ImageView paymentIcon;
+    public ImageView userIcon;
     private FrameLayout startContainer, onlineBranchesContainer, paymentContainer, userContainer, productsContainer;
-    public static AutofitTextView productsTitle;
-    public static ImageView productsIcon;
+    public AutofitTextView productsTitle;
+    public ImageView productsIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,22 +156,6 @@ public class PromotionActivity extends AppCompatActivity implements View.OnClick
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Drops the footer views only if no newer PromotionActivity has taken the fields over.
-        if (userTitle == findViewById(R.id.home_title_user)) {
-            startTitle = null;
-            shopTitle = null;
-            paymentTitle = null;
-            userTitle = null;
-            startIcon = null;
-            shopIcon = null;
-            paymentIcon = null;
-            userIcon = null;
-        }
-        super.onDestroy();
     }
 
     private void setPromotionData() {

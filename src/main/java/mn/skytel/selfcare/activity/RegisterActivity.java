@@ -383,6 +383,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             progressBar.setVisibility(View.GONE);
                         }
                         SkytelApplication.spEditor.putBoolean("TAG_USER_HAS_PASS", true).apply();
+                        // The password kept for the activation link's login is not needed once it
+                        // has logged in.
+                        regSp.edit().remove(TAG_PD_DEEP).apply();
                         // getMainProduct sends the session's back token, so it is stored first.
                         User user = new User();
                         user.setId(success.getUserId());

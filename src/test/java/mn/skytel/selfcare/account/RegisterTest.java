@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -47,6 +48,8 @@ public class RegisterTest extends AccountTest {
         assertTrue(nextWhenStarted(register) instanceof MainActivity);
         assertEquals("Дулмаа", SkytelApplication.getUserSession().getUserInfo().getFirstName());
         assertEquals(1, server.accounts().getJSONObject(NEW_LINE).getInt("status"));
+        // The password kept for the activation link's login is gone once it has logged in
+        assertFalse(register.getSharedPreferences("RegisterActivity", Context.MODE_PRIVATE).contains("Reg_deep_pd"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -59,12 +61,7 @@ public class LoanTest extends AppTest {
     @Test
     public void takeALoan() throws Exception {
         ShunklaiMenu menu = menu();
-        menu.findViewById(R.id.zeelawah).performClick();
-        ShunhlaiGetLoanDialogFragment amount = dialog(menu, ShunhlaiGetLoanDialogFragment.class);
-        ((EditText) amount.getView().findViewById(R.id.currency)).setText("30000");
-        amount.getView().findViewById(R.id.continuee).performClick();
-
-        ShunhlaiGetLoanPage1DialogFragment confirm = dialog(menu, ShunhlaiGetLoanPage1DialogFragment.class);
+        ShunhlaiGetLoanPage1DialogFragment confirm = confirmation(menu, "30000");
         assertEquals("Таны зээлийн хүсэлт 30,000₮ байна.", text(confirm, R.id.textCurrency));
         confirm.getView().findViewById(R.id.continuee).performClick();
 
@@ -72,6 +69,20 @@ public class LoanTest extends AppTest {
         assertEquals(server.lastCode(PREPAID), text(code, R.id.tan));
         assertEquals(30000, loan().getInt("used_amount"));
         assertEquals(2, loan().getJSONArray("history").length());
+    }
+
+    @Test
+    public void aConfirmationClosedBeforeItsAnswerOpensNoCodePage() throws Exception {
+        ShunklaiMenu menu = menu();
+        ShunhlaiGetLoanPage1DialogFragment confirm = confirmation(menu, "30000");
+        View progress = confirm.getView().findViewById(R.id.progressBar);
+        confirm.getView().findViewById(R.id.continuee).performClick();
+        confirm.getView().findViewById(R.id.btn_dialog_close).performClick();
+        waitFor("the answer", () -> progress.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof ShunhlaiGetLoanPage2DialogFragment);
+        }
     }
 
     @Test
@@ -122,11 +133,7 @@ public class LoanTest extends AppTest {
     @Test
     public void anAmountOverTheLimitIsRefusedAndOneLoanAtATime() throws Exception {
         ShunklaiMenu menu = menu();
-        menu.findViewById(R.id.zeelawah).performClick();
-        ShunhlaiGetLoanDialogFragment amount = dialog(menu, ShunhlaiGetLoanDialogFragment.class);
-        ((EditText) amount.getView().findViewById(R.id.currency)).setText("80000");
-        amount.getView().findViewById(R.id.continuee).performClick();
-        ShunhlaiGetLoanPage1DialogFragment confirm = dialog(menu, ShunhlaiGetLoanPage1DialogFragment.class);
+        ShunhlaiGetLoanPage1DialogFragment confirm = confirmation(menu, "80000");
         confirm.getView().findViewById(R.id.continuee).performClick();
         waitFor("the refusal", () -> "Таны зээлийн эрх 50000₮ байна".equals(lastToast()));
         assertTrue(confirm.isAdded());
@@ -167,6 +174,15 @@ public class LoanTest extends AppTest {
         ShunklaiHome home = loanTile();
         home.findViewById(R.id.continuee).performClick();
         return nextWhenStarted(home);
+    }
+
+    /** The loan's confirmation, once the amount is typed on the menu's loan dialog. */
+    private static ShunhlaiGetLoanPage1DialogFragment confirmation(ShunklaiMenu menu, String amount) {
+        menu.findViewById(R.id.zeelawah).performClick();
+        ShunhlaiGetLoanDialogFragment dialog = dialog(menu, ShunhlaiGetLoanDialogFragment.class);
+        ((EditText) dialog.getView().findViewById(R.id.currency)).setText(amount);
+        dialog.getView().findViewById(R.id.continuee).performClick();
+        return dialog(menu, ShunhlaiGetLoanPage1DialogFragment.class);
     }
 
     /** The dialog of that class once the screen shows it. */

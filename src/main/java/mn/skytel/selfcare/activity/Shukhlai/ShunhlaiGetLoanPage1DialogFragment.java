@@ -130,9 +130,11 @@ public class ShunhlaiGetLoanPage1DialogFragment extends DialogFragment implement
             @Override
             public void onSuccess(String code) {
                 progressBar.setVisibility(View.GONE);
-                if (getDialog() != null) {
-                    getDialog().dismiss();
+                // A dialog already closed (by the user, or by an earlier answer) opens no next step.
+                if (getDialog() == null || !getDialog().isShowing()) {
+                    return;
                 }
+                getDialog().dismiss();
                 if (activity == null || activity.isFinishing()
                         || activity.getSupportFragmentManager().isStateSaved()) {
                     return;
@@ -145,7 +147,7 @@ public class ShunhlaiGetLoanPage1DialogFragment extends DialogFragment implement
             @Override
             public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, getActivity(), SkytelApplication.getUserSession().getUserInfo().getBackToken(), SkytelApplication.getUserSession().getUserInfo().getPhoneNo(), amount);
     }

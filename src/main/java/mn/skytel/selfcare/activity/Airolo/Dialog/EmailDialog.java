@@ -116,11 +116,13 @@ public class EmailDialog extends DialogFragment {
             @Override
             public void onSuccess(Integer responseModel) {
                 progressBar.setVisibility(View.GONE);
+                // A dialog already closed (by the user, or by an earlier answer) opens no next step.
+                if (getDialog() == null || !getDialog().isShowing()) {
+                    return;
+                }
                 // This dialog is dismissed before the next one is shown, so only one step is on
                 // screen at a time.
-                if (getDialog() != null) {
-                    getDialog().dismiss();
-                }
+                getDialog().dismiss();
                 if (activity == null || activity.isFinishing()
                         || activity.getSupportFragmentManager().isStateSaved()) {
                     return;
@@ -137,7 +139,7 @@ public class EmailDialog extends DialogFragment {
             public void onError(SkyRequestError error) {
                 // On failure the dialog stays open with its input kept, so the user can retry.
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, getActivity(), email, packageId, phone);
     }

@@ -34,9 +34,11 @@ public class BrandShiftTest extends AppTest {
     public void aPostpaidUserAsksToMoveToAnotherBrand() throws Exception {
         signIn(POSTPAID);
         MainActivity main = startApp();
+        server.state.getJSONObject("packages").getJSONArray("brand_shift").getJSONObject(1).put("price", "45000");
         BSList list = open(main, R.id.brandShiftContainer);
         ViewPager pager = list.findViewById(R.id.viewPager);
         waitFor("the packages", () -> pager.getChildCount() == 2);
+        assertEquals("45000₮", ((TextView) pager.getChildAt(1).findViewById(R.id.fee)).getText().toString());
         BSForm form = open(list, R.id.choosepackage);
         ((EditText) form.findViewById(R.id.et_phone)).setText("99887766");
         ((EditText) form.findViewById(R.id.et_email)).setText("saraa@mail.example");

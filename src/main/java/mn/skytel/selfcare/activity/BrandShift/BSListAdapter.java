@@ -127,7 +127,7 @@ public class BSListAdapter extends PagerAdapter {
         }
 
         // getPrice() must not be null. Only the eight listed prices are formatted, e.g. "25000"
-        // becomes "25,000₮". Any other price leaves the fee view as the layout sets it.
+        // becomes "25,000₮". Any other price is shown as given, e.g. "45000₮".
         String price = dataList.get(position).getPrice();
         if(price.equals("20000")){
             fee.setText("20"+","+"000"+"₮");
@@ -145,6 +145,8 @@ public class BSListAdapter extends PagerAdapter {
             fee.setText("35"+","+"000"+"₮");
         }else if(price.equals("50000")){
             fee.setText("50"+","+"000"+"₮");
+        }else{
+            fee.setText(price+"₮");
         }
 
         container.addView(view);

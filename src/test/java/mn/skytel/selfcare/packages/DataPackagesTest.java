@@ -1,6 +1,7 @@
 package mn.skytel.selfcare.packages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -122,6 +124,23 @@ public class DataPackagesTest extends AppTest {
         grid.getChildAt(0).performClick();
         dialog(screen, "data_pkg_lte_dialog").findViewById(R.id.youth_dialog_yes).performClick();
         assertEquals("LTE 10GB багц идэвхтэй байна", response(screen));
+    }
+
+    @Test
+    public void aPackageDialogClosedBeforeItsAnswerShowsNoResponse() throws Exception {
+        signIn(POSTPAID);
+        DataPkgActivityPost screen = start(DataPkgActivityPost.class);
+        GridView grid = screen.findViewById(R.id.grid);
+        waitFor("the packages", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        View dialog = dialog(screen, "data_pkg_lte_dialog");
+        View progress = dialog.findViewById(R.id.progress_bar);
+        dialog.findViewById(R.id.youth_dialog_yes).performClick();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("data_pkg_lte_dialog")).dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        waitFor("the answer", () -> progress.getVisibility() == View.GONE);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("data_pkg_response_dialog"));
+        assertEquals("[\"LTE10GB\",\"LTE30GB\"]", server.state.getJSONObject("packages").getJSONObject("active").getJSONArray(POSTPAID).toString());
     }
 
     /**

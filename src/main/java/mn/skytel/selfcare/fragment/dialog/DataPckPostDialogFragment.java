@@ -140,11 +140,13 @@ public class DataPckPostDialogFragment extends DialogFragment{
     private void activatePkg(String phoneNo, String vasCode, String backToken){
         progress_bar.setVisibility(View.VISIBLE);
         // Success and error both open the response dialog, flagged true or false. It is shown
-        // before this dialog is dismissed, while the fragment manager is still reachable.
+        // before this dialog is dismissed, while the fragment manager is still reachable. A
+        // dialog closed before the answer shows none.
         SkyRequest.activatePostDataPkg(new SkyRequest.SkyRequestEvent<String>() {
             @Override
             public void onSuccess(String s) {
                 progress_bar.setVisibility(View.GONE);
+                if (!isAdded()) return;
                 YouthResponseDialogFragment dialog = YouthResponseDialogFragment.newInstance(s, true);
                 dialog.setCancelable(true);
                 // Both outcomes use the same fragment tag, so only one response dialog is shown
@@ -156,6 +158,7 @@ public class DataPckPostDialogFragment extends DialogFragment{
             @Override
             public void onError(SkyRequestError error) {
                 progress_bar.setVisibility(View.GONE);
+                if (!isAdded()) return;
                 YouthResponseDialogFragment dialog = YouthResponseDialogFragment.newInstance(error.getErrorMessage(), false);
                 dialog.setCancelable(true);
                 dialog.show(getFragmentManager(), "data_pkg_response_dialog");

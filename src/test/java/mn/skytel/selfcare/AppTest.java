@@ -79,6 +79,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for a while, for network answers that show nothing on the screen. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("the answers", () -> System.currentTimeMillis() > end);
+    }
+
     /** The screen that the given one started, created and resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {

@@ -126,12 +126,36 @@ public class NumberOrderTest extends AppTest {
     @Test
     public void thePostpaidCalculatorRecommendsAPlanAndLeadsToTheNumberOrder() {
         MainActivity main = ShopTest.shopTab();
-        PostpaidCalculationDialog dialog = new PostpaidCalculationDialog();
-        dialog.show(main.getSupportFragmentManager(), "calculator");
-        waitFor("the calculator", () -> dialog.getView() != null);
+        PostpaidCalculationDialog dialog = calculator(main);
         View view = dialog.getView();
         view.findViewById(R.id.btn_next_call).performClick();
         assertEquals(0, ((android.widget.ViewFlipper) view.findViewById(R.id.postpaid_calculation_flipper)).getDisplayedChild());
+        calculate(view);
+        waitFor("the recommended plan", () -> "29500 багц".equals(((TextView) view.findViewById(R.id.recommended_pack)).getText().toString()));
+        view.findViewById(R.id.btn_choose_number).performClick();
+        ShopTest.opened(main, OrderNumberActivity.class);
+    }
+
+    @Test
+    public void aCalculatorClosedBeforeItsAnswerIsLeftAlone() {
+        MainActivity main = ShopTest.shopTab();
+        PostpaidCalculationDialog dialog = calculator(main);
+        calculate(dialog.getView());
+        dialog.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        idleFor(1000);
+        assertFalse(dialog.isAdded());
+    }
+
+    private static PostpaidCalculationDialog calculator(MainActivity main) {
+        PostpaidCalculationDialog dialog = new PostpaidCalculationDialog();
+        dialog.show(main.getSupportFragmentManager(), "calculator");
+        waitFor("the calculator", () -> dialog.getView() != null);
+        return dialog;
+    }
+
+    /** 500 minutes, the fourth data amount and 100 messages, then the calculation. */
+    private static void calculate(View view) {
         view.findViewById(R.id.btn_radio_call_500).performClick();
         view.findViewById(R.id.btn_next_call).performClick();
         view.findViewById(R.id.btn_radio_data_4).performClick();
@@ -139,8 +163,5 @@ public class NumberOrderTest extends AppTest {
         view.findViewById(R.id.btn_radio_sms_100).performClick();
         view.findViewById(R.id.btn_next_sms).performClick();
         view.findViewById(R.id.btn_postpaid_calculate).performClick();
-        waitFor("the recommended plan", () -> "29500 багц".equals(((TextView) view.findViewById(R.id.recommended_pack)).getText().toString()));
-        view.findViewById(R.id.btn_choose_number).performClick();
-        ShopTest.opened(main, OrderNumberActivity.class);
     }
 }

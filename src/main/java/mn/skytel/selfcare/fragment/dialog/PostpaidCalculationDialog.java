@@ -406,6 +406,7 @@ public class PostpaidCalculationDialog extends DialogFragment implements View.On
         SkyRequest.calculatePackage(new SkyRequest.SkyRequestEvent<PackageCalculateResult>() {
             @Override
             public void onSuccess(PackageCalculateResult result) {
+                if (!isAdded()) return;
                 // The result step is shown before its fields are filled in this same callback.
                 viewFlipper.setDisplayedChild(4);
                 // Integer division drops the remainder, so a fee of 29500 gives 29.
@@ -446,6 +447,7 @@ public class PostpaidCalculationDialog extends DialogFragment implements View.On
                 // Clearing the package stops the share buttons from sharing a result from an
                 // earlier calculation.
                 selectedPackage = 0;
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, getActivity(), data, dataUnit, voice, sms);

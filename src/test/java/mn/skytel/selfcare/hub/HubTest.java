@@ -111,10 +111,18 @@ public class HubTest extends AppTest {
     }
 
     @Test
-    public void theUserTabOfALoggedInUserShowsTheAccount() {
+    public void theUserTabOfALoggedInUserShowsTheAccount() throws Exception {
         signIn(PREPAID);
         MainActivity main = start(MainActivity.class, new Intent().putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE));
         assertTrue(tab(main) instanceof UsageFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frag_user_loyalty).getVisibility());
+
+        // An account with no loyalty value opens the tab without it
+        server.accounts().getJSONObject(PREPAID).put("loyalty_point", "");
+        SkytelApplication.getUserSession().clearUserInfo();
+        signIn(PREPAID);
+        MainActivity again = start(MainActivity.class, new Intent().putExtra(SkytelApplication.TAG_HOME_INTENT, SkytelApplication.TAG_HOME_USAGE));
+        assertEquals(View.GONE, again.findViewById(R.id.frag_user_loyalty).getVisibility());
     }
 
     @Test
@@ -126,6 +134,9 @@ public class HubTest extends AppTest {
         assertTrue(main.isFinishing());
         MainActivity english = next(main);
         assertTrue(texts(english).contains("Home"));
+        english.findViewById(R.id.footer_online_branch_container).performClick();
+        shadowOf(english.getMainLooper()).idle();
+        assertEquals("Terms of service", ((TextView) english.findViewById(R.id.shop_agreement_title)).getText().toString());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class OnlineBranchFragment extends Fragment implements View.OnClickListen
             searchNumberText.setText(getResources().getString(R.string.en_search_new_number));
             deviceMoreText.setText(getResources().getString(R.string.en_more));
             cartMoreText.setText(getResources().getString(R.string.en_more));
-            agreementText.setText(getResources().getString(R.string.en_shop_advice));
+            agreementText.setText(getResources().getString(R.string.en_agreement_title));
             adviceText.setText(getResources().getString(R.string.en_shop_advice));
         }
         btnAgreement.setOnClickListener(this);

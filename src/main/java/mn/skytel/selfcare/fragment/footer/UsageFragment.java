@@ -315,15 +315,14 @@ public class UsageFragment extends Fragment implements View.OnClickListener {
             chargeTitle.setText(getResources().getString(R.string.en_charge_account));
             logoutText.setText(getResources().getString(R.string.en_logout));
 
-            // charAt(0) needs a non-empty value. A non-null empty loyalty string throws
-            // StringIndexOutOfBoundsException here.
-            if (SkytelApplication.getUserSession().getUserInfo().getLoyalty() != null && Character.isDigit(SkytelApplication.getUserSession().getUserInfo().getLoyalty().charAt(0))) {
+            // Loyalty is shown only when it starts with a digit. A null or empty value hides it.
+            if (SkytelApplication.getUserSession().getUserInfo().getLoyalty() != null && !SkytelApplication.getUserSession().getUserInfo().getLoyalty().isEmpty() && Character.isDigit(SkytelApplication.getUserSession().getUserInfo().getLoyalty().charAt(0))) {
                 userLoyalty.setText(getResources().getString(R.string.en_loyalty) + ": " + SkytelApplication.getUserSession().getUserInfo().getLoyalty());
             } else {
                 userLoyalty.setVisibility(View.GONE);
             }
         } else {
-            if (SkytelApplication.getUserSession().getUserInfo().getLoyalty() != null &&  Character.isDigit(SkytelApplication.getUserSession().getUserInfo().getLoyalty().charAt(0))) {
+            if (SkytelApplication.getUserSession().getUserInfo().getLoyalty() != null && !SkytelApplication.getUserSession().getUserInfo().getLoyalty().isEmpty() &&  Character.isDigit(SkytelApplication.getUserSession().getUserInfo().getLoyalty().charAt(0))) {
                 userLoyalty.setText(getResources().getString(R.string.loyalty) + ": " + SkytelApplication.getUserSession().getUserInfo().getLoyalty());
             } else {
                 userLoyalty.setVisibility(View.GONE);

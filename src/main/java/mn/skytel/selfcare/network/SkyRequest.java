@@ -2061,7 +2061,8 @@ public class SkyRequest {
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
         System.out.println("here 7 request = " + request);
-        // No form parameters are added to this request.
+        request.addParameter("phone_number", phoneNumber);
+        request.addParameter("token", token);
         requestQueue.add(request);
     }
 
@@ -4765,7 +4766,7 @@ public class SkyRequest {
                     if (!jsonObject.isNull("result")) {
                         // "result" may be an array or an object wrapping "return"
                         try {
-                            JSONArray jsonArray = (JSONArray) jsonObject.get("result");
+                            JSONArray jsonArray = jsonObject.getJSONArray("result");
                             event.onSuccess(parser.parse(jsonArray));
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -2,6 +2,7 @@ package mn.skytel.selfcare.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +14,7 @@ import mn.skytel.selfcare.AppTest;
 import mn.skytel.selfcare.R;
 import mn.skytel.selfcare.SkytelApplication;
 import mn.skytel.selfcare.model.LoginResult;
+import mn.skytel.selfcare.model.MainProduct;
 import mn.skytel.selfcare.model.News;
 import standin.StandInServer;
 
@@ -61,5 +63,18 @@ public class SkyRequestTest extends AppTest {
         SkyRequest.login(into(answer), RuntimeEnvironment.getApplication(), PREPAID, "wrong");
         waitFor("login", () -> answer.get() != null);
         assertEquals("Утасны дугаар эсвэл нууц үг буруу байна", ((LoginResult) answer.get()).getErrorMessage());
+    }
+
+    @Test
+    public void theMainProductIsAskedForThePhoneAndTokenGiven() {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        SkyRequest.login(into(answer), RuntimeEnvironment.getApplication(), PREPAID, PASSWORD);
+        waitFor("login", () -> answer.get() != null);
+        String token = ((LoginResult) answer.get()).getToken();
+
+        answer.set(null);
+        SkyRequest.getMainProduct(into(answer), RuntimeEnvironment.getApplication(), PREPAID, token);
+        waitFor("the main product", () -> answer.get() != null);
+        assertTrue(answer.get() instanceof MainProduct);
     }
 }

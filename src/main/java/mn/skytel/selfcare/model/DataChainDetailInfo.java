@@ -1,9 +1,11 @@
 package mn.skytel.selfcare.model;
 
+import java.io.Serializable;
+
 /**
  * Has no setter, so the number cannot change after construction.
  */
-public class DataChainDetailInfo {
+public class DataChainDetailInfo implements Serializable {
 
     public DataChainDetailInfo(int phoneNumber) {
         this.phoneNumber = phoneNumber;

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public class DataChainDetailResult {
 
-    private int usage;
-    private int volume;
+    private long usage;
+    private long volume;
 
-    public DataChainDetailResult(int usage, int volume) {
+    public DataChainDetailResult(long usage, long volume) {
         this.usage = usage;
         this.volume = volume;
     }
@@ -38,11 +38,11 @@ public class DataChainDetailResult {
         this.followerList = followerList;
     }
 
-    public int getUsage() {
+    public long getUsage() {
         return usage;
     }
 
-    public int getVolume() {
+    public long getVolume() {
         return volume;
     }
 }

@@ -560,7 +560,7 @@ public class JSONParse {
      * usage and volume are in bytes.
      */
     public DataChainDetailResult convertJsonToDataChainDetailResult(JSONObject obj) throws JSONException {
-        DataChainDetailResult result = new DataChainDetailResult(obj.optInt("usage"), obj.optInt("volume"));
+        DataChainDetailResult result = new DataChainDetailResult(obj.optLong("usage"), obj.optLong("volume"));
         result.setFollowingList(dataChainInfoFrom(arrayOf(obj, "following_list")));
         result.setFollowerList(dataChainInfoFrom(arrayOf(obj, "follower_list")));
         return result;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -64,9 +66,16 @@ public class ShareTest extends AppTest {
     @Test
     public void aYouthUserShakesToJoinTheDataChainOfANumberNearby() throws Exception {
         accelerometer();
+        server.state.getJSONObject("packages").getJSONObject("chains").getJSONObject(YOUTH).put("volume", 5368709120L);
         signIn(YOUTH);
         MainActivity main = startApp();
         ShakeNShareActivity screen = open(main, R.id.charge_container);
+        TextView volume = screen.findViewById(R.id.shake_data_data);
+        waitFor("the chain's data", () -> volume.getText().toString().equals("5GB"));
+        screen.findViewById(R.id.usage_shake_data).performClick();
+        assertEquals("100MB / 5GB", ((TextView) dialog(screen, "service_info").findViewById(R.id.youth_data_usage)).getText().toString());
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("service_info")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup shakers = screen.findViewById(R.id.shakers_list_container);
         waitFor("the shakers", () -> shakers.getChildCount() == 3);
         for (int i = 1; i < shakers.getChildCount(); i++) {

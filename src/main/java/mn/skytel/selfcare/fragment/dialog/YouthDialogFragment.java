@@ -52,13 +52,13 @@ public class YouthDialogFragment extends DialogFragment implements View.OnClickL
     private static final String TAG_DATA_USAGE = "dataRemain";
     private static final String TAG_DATA_TOTAL = "dataTotal";
     private static final String TAG_IS_IT_DATA = "isItData";
+    private static final String TAG_NUMBER_LIST = "numberList";
 
     private static List<DataChainDetailInfo> numberList;
 
     /**
-     * Only the column flag goes into the arguments. The list is read from the static field when
-     * the view is built, so the latest call to either list factory decides what every instance
-     * shows, and the list is not restored from the bundle.
+     * The column flag and the list go into the arguments. onCreate puts the list back in the
+     * static field that the view reads, so a dialog restored from saved state shows it again.
      */
     public static YouthDialogFragment newInstance(List<DataChainDetailInfo> list, boolean isItTwoCol){
         YouthDialogFragment fragment = new YouthDialogFragment();
@@ -66,6 +66,7 @@ public class YouthDialogFragment extends DialogFragment implements View.OnClickL
         numberList=list;
         Bundle agrs=new Bundle();
         agrs.putBoolean("isItTwoCol", isItTwoCol);
+        agrs.putSerializable(TAG_NUMBER_LIST, (ArrayList) list);
 
         fragment.setArguments(agrs);
         return fragment;
@@ -103,6 +104,9 @@ public class YouthDialogFragment extends DialogFragment implements View.OnClickL
             dataUsage = getArguments().getLong(TAG_DATA_USAGE);
             dataTotal = getArguments().getLong(TAG_DATA_TOTAL);
             isItData = getArguments().getBoolean(TAG_IS_IT_DATA);
+            if (!isItData) {
+                numberList = (List<DataChainDetailInfo>) getArguments().getSerializable(TAG_NUMBER_LIST);
+            }
         }
 
     }
@@ -117,9 +121,7 @@ public class YouthDialogFragment extends DialogFragment implements View.OnClickL
         if(isItData) {
             view = inflater.inflate(R.layout.dialog_youth_data, container, false);
             TextView dataUsageTxt = (TextView) view.findViewById(R.id.youth_data_usage);
-            // Both longs are cast to int before formatting, so only counts up to Integer.MAX_VALUE
-            // bytes pass through unchanged.
-            dataUsageTxt.setText(MetricConverter.byteToProper((int)dataUsage) + " / " + MetricConverter.byteToProper((int)dataTotal));
+            dataUsageTxt.setText(MetricConverter.byteToProper(dataUsage) + " / " + MetricConverter.byteToProper(dataTotal));
             title = "\u041c\u0418\u041d\u0418\u0419 \u0414\u0410\u0422\u0410";
 
         } else {
